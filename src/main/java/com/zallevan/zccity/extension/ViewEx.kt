@@ -1,0 +1,23 @@
+package com.zallevan.zccity.extension
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.zallevan.zccity.utils.ImageUtils
+
+fun ImageView.loadUrl(url: String) {
+    ImageUtils.loadCenterCropImage(this, url)
+}
+
+fun TextView.trimString(): String {
+    return text.toString().trim()
+}
+
+/**
+ * Does nothing for a null view or a view with no parent.
+ */
+fun View?.removeFromParent() {
+    (this?.parent as ViewGroup?)?.removeView(this)
+}

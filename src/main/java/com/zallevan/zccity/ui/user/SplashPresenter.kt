@@ -1,0 +1,34 @@
+package com.zallevan.zccity.ui.user
+
+import com.telbelix.base.util.PrefUtils
+import com.zallevan.zccity.base.BaseMVPPresenter
+import io.reactivex.Observable
+import java.util.concurrent.TimeUnit
+
+/**
+ * Presenter
+ */
+class SplashPresenter(view: SplashContract.IView) : BaseMVPPresenter<SplashContract.IView>(view), SplashContract.IPresenter {
+
+    override fun start() {
+        mView.requestPermissions()
+    }
+
+    override fun gotoWhere() {
+        //延迟一秒判断跳转
+        addDisposable(Observable.timer(1,TimeUnit.SECONDS)
+                .subscribe{
+                    if(isLogin()){
+                        mView.gotoHome()
+                    }else{
+                        mView.gotoLogin()
+                    }
+                })
+    }
+
+    override fun isLogin()
+        : Boolean {
+        val token = PrefUtils.getString("TOKEN")
+        return !(token.isEmpty() || token.length == 0)
+    }
+}
