@@ -22,7 +22,7 @@ abstract class BaseContainerFragment<P : IMVPPresenter<*>> : MVPFragment<P>(), I
         val contentView = super.onCreateView(inflater, container, savedInstanceState)
         // Throws if the fragment is not attached to a context.
         mContentContainer = ContentContainer(context!!)
-        mContentContainer.stateContainer.contentView = contentView
+        mContentContainer.stateContainer.setContentView(contentView)
         mContentContainer.stateContainer.setPresenter(mPresenter)
         mContentContainer.showTitle(isShowTitle())
         mTitleBar = mContentContainer.titleBar

@@ -21,3 +21,10 @@ fun TextView.trimString(): String {
 fun View?.removeFromParent() {
     (this?.parent as ViewGroup?)?.removeView(this)
 }
+
+/**
+ * The same, with the view as an argument. The JVM name differs from the extension's, whose
+ * signature it would otherwise share.
+ */
+@JvmName("removeViewFromParent")
+fun removeFromParent(view: View?) = view.removeFromParent()

@@ -76,7 +76,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         /**
          * The API repository is shared by every RepositoryManager instance.
          */
-        val API_REPOSITORY = ApiRepository.getInstance()
+        val API_REPOSITORY = ApiRepository.instance
     }
 
     /**
@@ -99,7 +99,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
      */
     fun getBillList(curPage: Int, pageSize: Int, listener: OnDataLoadListener<BillList>) {
         // The capacity is a sizing hint matching the entry count and has no effect on the request.
-        val params = HashMap<String, Any?>(2)
+        val params = HashMap<String, Any>(2)
         params["curpage"] = curPage
         params["pagesize"] = pageSize
         doHttpSubscribe(API_REPOSITORY.getBillList(params), HttpObserver(listener))
@@ -166,7 +166,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         type: VerifyCodeType,
         listener: OnDataLoadListener<BaseEntity>
     ) {
-        val params = HashMap<String, Any?>(2)
+        val params = HashMap<String, Any>(2)
         params["mobile"] = mobile
         params["type"] = type.value
         doHttpSubscribe(API_REPOSITORY.sendTextCode(params), HttpObserver(listener))
@@ -184,7 +184,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         textCode: String,
         listener: OnDataLoadListener<LoginResult>
     ) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["name"] = name
         params["mobile"] = mobile
         params["password"] = password
@@ -220,7 +220,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         textCode: String,
         listener: OnDataLoadListener<LoginResult>
     ) {
-        val params = HashMap<String, Any?>(7)
+        val params = HashMap<String, Any>(7)
         params["name"] = name
         params["mobile"] = mobile
         params["password"] = password
@@ -246,7 +246,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         textCode: String,
         listener: OnDataLoadListener<LoginResult>
     ) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         params["mobile"] = mobile
         params["text_code"] = textCode
         params["newPassword"] = newPassword
@@ -282,7 +282,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         textCode: String,
         listener: OnDataLoadListener<BaseEntity>
     ) {
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         // The mobile comes from the PHONE value written by the last saveLoginResult, not from an
         // argument.
         val phone = PrefUtils.getString("PHONE")
@@ -300,7 +300,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         password: String,
         listener: OnDataLoadListener<LoginResult>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["mobile"] = mobile
         params["password"] = password
         params["dev_type"] = "android"
@@ -325,7 +325,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         platform: String,
         listener: OnDataLoadListener<LoginResult>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["openid"] = openId
         params["platform"] = platform
         params["dev_type"] = "android"
@@ -397,7 +397,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         categoryId: Int,
         listener: OnDataLoadListener<NewsList>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["keywords"] = keywords
         params["curpage"] = curPage
         params["pagesize"] = pageSize
@@ -428,7 +428,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         status: Int,
         listener: OnDataLoadListener<RecruitmentList>
     ) {
-        val params = HashMap<String, Any?>(3)
+        val params = HashMap<String, Any>(3)
         params["curpage"] = curPage
         params["pagesize"] = pageSize
         params["status"] = status
@@ -485,7 +485,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         categoryId: Int?,
         listener: OnDataLoadListener<TrainList>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["keywords"] = keywords
         params["curpage"] = curPage
         params["pagesize"] = pageSize
@@ -508,7 +508,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         status: Int,
         listener: OnDataLoadListener<TrainList>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["status"] = status
         params["curpage"] = curPage
         params["pagesize"] = pageSize
@@ -536,7 +536,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
      * 更新用户信息
      * @param pair <字段名，字段值>
      */
-    fun updateUserInfo(pair: Pair<String, Any?>, listener: OnDataLoadListener<BaseEntity>) {
+    fun updateUserInfo(pair: Pair<String, Any>, listener: OnDataLoadListener<BaseEntity>) {
         // The map holds exactly one entry, so each call updates a single field.
         val params = hashMapOf(pair)
         doHttpSubscribe(API_REPOSITORY.updateUserInfo(params), HttpObserver(listener))
@@ -680,7 +680,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         endTime: String?,
         listener: OnDataLoadListener<BaseEntity>
     ) {
-        val params = HashMap<String, Any?>(3)
+        val params = HashMap<String, Any>(3)
         // A null isOpen leaves the push status unchanged on the request; true sends 1 and false
         // sends 0.
         if (isOpen != null) {
@@ -769,7 +769,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         payPassword: String? = null,
         listener: OnDataLoadListener<BaseEntity>
     ) {
-        val params = HashMap<String, Any?>(6)
+        val params = HashMap<String, Any>(6)
         params["name"] = name
         params["mobile"] = phone
         params["train_id"] = trainId
@@ -790,7 +790,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
      * 获取系统消息
      */
     fun getMessages(curPage: Int, pageSize: Int, listener: OnDataLoadListener<Messages>) {
-        val params = HashMap<String, Any?>(2)
+        val params = HashMap<String, Any>(2)
         params["curpage"] = curPage
         params["pagesize"] = pageSize
         doHttpSubscribe(API_REPOSITORY.getMessages(params), HttpObserver(listener))
@@ -821,7 +821,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         categoryId: Int?,
         listener: OnDataLoadListener<ServerList>
     ) {
-        val params = HashMap<String, Any?>(5)
+        val params = HashMap<String, Any>(5)
         params["keywords"] = keywords
         params["curpage"] = curPage
         params["pagesize"] = pageSize
@@ -864,7 +864,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         status: Int,
         listener: OnDataLoadListener<ServerOrderList>
     ) {
-        val params = HashMap<String, Any?>(3)
+        val params = HashMap<String, Any>(3)
         params["curpage"] = curPage
         params["pagesize"] = pageSize
         params["status"] = status
@@ -890,7 +890,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         payPassword: String? = null,
         listener: OnDataLoadListener<BaseEntity>
     ) {
-        val params = HashMap<String, Any?>(6)
+        val params = HashMap<String, Any>(6)
         params["name"] = name
         params["mobile"] = phone
         params["service_id"] = serverId
@@ -916,7 +916,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         pageSize: Int,
         listener: OnDataLoadListener<CandidateList>
     ) {
-        val params = HashMap<String, Any?>(2)
+        val params = HashMap<String, Any>(2)
         params["curpage"] = curPage
         params["pagesize"] = pageSize
         doHttpSubscribe(API_REPOSITORY.getCandidateList(params), HttpObserver(listener))

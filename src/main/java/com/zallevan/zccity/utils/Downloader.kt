@@ -36,7 +36,7 @@ class Downloader(private val downloadUrl: String) {
             ToastUtils.showShortSafe("下载链接为空")
             return
         }
-        val apiRepository = ApiRepository.getInstance()
+        val apiRepository = ApiRepository.instance
         apiRepository.download(mDownloadUrl!!)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())

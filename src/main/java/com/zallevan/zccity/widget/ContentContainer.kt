@@ -111,7 +111,7 @@ class ContentContainer(context: Context) : FrameLayout(context) {
         setTitleOverlapContent(mTitleOverlapContent)
     }
 
-    fun getStateContainer(): StateContainer = mStateContainer //返回承载内容的容器
+    val stateContainer: StateContainer get() = mStateContainer //返回承载内容的容器
 
-    fun getTitleBar(): TitleBar = mTitleBar
+    val titleBar: TitleBar get() = mTitleBar
 }

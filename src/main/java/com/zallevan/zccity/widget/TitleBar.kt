@@ -52,7 +52,7 @@ class TitleBar @JvmOverloads constructor(
         // visibility from those fields.
         addChildren()
         setId(R.id.title_bar)
-        elevation = DisplayUtils.dp2px(4f)
+        elevation = DisplayUtils.dp2px(4f).toFloat()
     }
 
     private fun addChildren() {
@@ -154,16 +154,16 @@ class TitleBar @JvmOverloads constructor(
         mIvRight.visibility = if (mShowRight) View.VISIBLE else View.GONE
     }
 
-    fun getRightTextView() = mTvRight
+    val rightTextView get() = mTvRight
 
-    fun getTitle() = mTvTitle.text
+    var title: CharSequence get() = mTvTitle.text; set(value) { mTvTitle.text = value }
 
     fun getTitleView() = mTvTitle
 
 
-    fun getLeftIconView() = mIvLeft
+    val leftIconView get() = mIvLeft
 
-    fun getRightIconView() = mIvRight
+    val rightIconView get() = mIvRight
 
     /**
      * Must stay below the property declarations: Kotlin runs initializers and init blocks in

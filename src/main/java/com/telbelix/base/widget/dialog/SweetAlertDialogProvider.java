@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.telbelix.base.R;
 import com.telbelix.base.util.ResUtils;
-import com.telbelix.base.widget.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 /**
  * Description Sweet alert dialog.

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.telbelix.base.R;
 import com.telbelix.base.util.ResUtils;
-import com.telbelix.base.widget.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 public class SweetProgressProvider extends BaseProgressProvider<SweetAlertDialog>
 {

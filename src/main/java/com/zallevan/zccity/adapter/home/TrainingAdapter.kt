@@ -29,7 +29,7 @@ class TrainingAdapter(var fragment: BaseMVPFragment<*>) : BaseQuickAdapter<Train
     override fun convert(helper: BaseExtendViewHolder, item: TrainDetail) {
         // An is_charge() value of 0 shows "免费"; any other value shows the fee with at most two
         // decimals, so 12.5 shows "￥12.5" and 30.0 shows "￥30".
-        val price = if (item.is_charge() == 0) "免费" else "￥" + NumberFormatter.get("#.##").format(item.apply_fee)
+        val price = if (item.is_charge == 0) "免费" else "￥" + NumberFormatter.get("#.##").format(item.apply_fee)
 
         helper.loadCenterCropImage(R.id.iv_train_cover, item.cover)
                 .setText(R.id.tv_train_title, item.title)

@@ -38,7 +38,7 @@ class HomeFragment : BaseMVPFragment<HomeContract.IPresenter>(), HomeContract.IV
 
     override fun initView() {
 
-        titleBar.showLeft = false
+        titleBar.setShowLeft(false)
         titleBar.title = "首页"
 
         rv_home.layoutManager = LinearLayoutManager(context)
@@ -191,8 +191,8 @@ class HomeFragment : BaseMVPFragment<HomeContract.IPresenter>(), HomeContract.IV
         super.onDestroyView()
     }
 
-    override val layoutRes: Int
-        get() = R.layout.frag_home
+    override fun getLayoutRes(): Int
+        = R.layout.frag_home
 
     override fun getPresenter(): HomePresenter {
         return HomePresenter(this)

@@ -29,8 +29,8 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
 
-    override val presenter: EmptyPresenter?
-        get() = EmptyPresenter(this)
+    override fun getPresenter(): EmptyPresenter?
+        = EmptyPresenter(this)
 
     companion object {
         // These values index mFragmentList, so they must follow the order that array is built in.
@@ -113,11 +113,11 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
             }
     }
 
-    override val isShowWaiting: Boolean
-        get() = false
+    override fun isShowWaiting(): Boolean
+        = false
 
-    override val isShowTitle: Boolean
-        get() = false
+    override fun isShowTitle(): Boolean
+        = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventSubscribeOnMain(@IntRange(from = 0, to = 3) event: ChangeTabEvent) {

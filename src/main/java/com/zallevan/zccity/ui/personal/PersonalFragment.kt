@@ -22,8 +22,8 @@ import kotlinx.android.synthetic.main.frag_personal.*
 
 class PersonalFragment : BaseMVPFragment<PersonalContract.IPresenter>(), PersonalContract.IView {
 
-    override val presenter: PersonalPresenter?
-        get() = PersonalPresenter(this)
+    override fun getPresenter(): PersonalPresenter?
+        = PersonalPresenter(this)
 
     companion object {
 
@@ -73,8 +73,8 @@ class PersonalFragment : BaseMVPFragment<PersonalContract.IPresenter>(), Persona
         mPresenter.getUserInfo()
     }
 
-    override val isShowWaiting: Boolean
-        get() = false
+    override fun isShowWaiting(): Boolean
+        = false
 
     override fun showUserInfo(nickname: String, avatar: String) {
         tv_nickname.text = nickname

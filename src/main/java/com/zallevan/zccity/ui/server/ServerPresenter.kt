@@ -12,7 +12,7 @@ class ServerPresenter(view: ServerContract.IView) : BaseMVPPresenter<ServerContr
     }
 
     override fun getServerTypeList() {
-        mRepositoryManager.getServerTypeList(object : ContainerDataLoadAdapter<ServerTypeList?>(mView) {
+        mRepositoryManager.getServerTypeList(object : ContainerDataLoadAdapter<ServerTypeList>(mView) {
             override fun onLoadSucceed(data: ServerTypeList?) {
                 // A null response leaves the list as it was; typeList is passed on unchanged.
                 if (data != null) {

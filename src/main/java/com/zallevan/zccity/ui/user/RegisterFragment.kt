@@ -49,8 +49,8 @@ class RegisterFragment : BaseMVPFragment<RegisterContract.IPresenter>(), Registe
 
     override fun getLayoutRes() = R.layout.frag_register
 
-    override val isShowWaiting: Boolean
-        get() = false
+    override fun isShowWaiting(): Boolean
+        = false
 
     override fun getPresenter() = RegisterPresenter(this)
 

@@ -12,7 +12,8 @@ abstract class BasePopupWindow(val activity: Activity, val parent: View) : Popup
     /**
      * 设置PopupWindow显示背景变暗
      */
-    fun setDimAmount(amount: Float) {
+    var dimAmount = 1f
+        set(amount) {
         val decorView = activity.window.decorView
         val rootView = decorView.rootView
         // An amount of 1 means no dimming, and clear removes every overlay drawable. Otherwise

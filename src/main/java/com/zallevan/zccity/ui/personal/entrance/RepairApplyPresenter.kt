@@ -25,7 +25,7 @@ class RepairApplyPresenter(view: IView) : BaseMVPPresenter<IView>(view), RepairA
 
 
             // 上传图片
-            mRepositoryManager.uploadImages(filePaths, dataLoadListener = object :
+            mRepositoryManager.uploadImages(filePaths, listener = object :
                 ProgressDataLoadAdapter<OSSUploadResult>(mView) {
                 // The repair request refers to the uploaded images by the file names returned
                 // here. If the result is null, nothing is submitted and the user is not told.
@@ -33,7 +33,7 @@ class RepairApplyPresenter(view: IView) : BaseMVPPresenter<IView>(view), RepairA
                     if (data != null) {
                         mRepositoryManager.applyRepair(
                             name = name, mobile = mobile, roomNumber = roomNumber, description = description,
-                            imageNames = data.fileNames, dataLoadListener = object :
+                            filePaths = data.fileNames, listener = object :
                                 ProgressDataLoadAdapter<BaseEntity>(mView) {
                                 override fun onLoadSucceed(data: BaseEntity?) {
                                     if (data != null) {

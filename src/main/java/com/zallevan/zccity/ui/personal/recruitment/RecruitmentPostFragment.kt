@@ -88,7 +88,7 @@ class RecruitmentPostFragment : BaseMVPFragment<RecruitmentPostContract.IPresent
     /**
      * 显示工作区域列表选择
      */
-    override fun showDistrictListDialog(districtList: MutableList<DistrictList.DistrictBean>) {
+    override fun showDistrictListDialog(districtList: List<DistrictList.DistrictBean>) {
         val options1Items: MutableList<String> = mutableListOf()
         val options2Items: MutableList<List<String>> = mutableListOf()
 

@@ -55,7 +55,7 @@ class WalletPresenter(view: WalletContract.IView) : BaseMVPPresenter<WalletContr
     }
 
     override fun queryHasPayPassword() {
-        mRepositoryManager.queryHasPayPassword(object : BaseDataLoadAdapter<HavePayPasswordResult?>() {
+        mRepositoryManager.queryHasPayPassword(object : BaseDataLoadAdapter<HavePayPasswordResult>() {
             override fun onLoadSucceed(data: HavePayPasswordResult?) {
                 data?.let {
                     // Only status 1 counts as having a pay password; a null result leaves the more

@@ -15,7 +15,7 @@ class DesignDetailPresenter(view: DesignDetailContract.IView, private val server
     }
 
     override fun getServerDetail() {
-        mRepositoryManager.getServerDetail(serverId, object : ContainerDataLoadAdapter<ServerDetail?>(mView) {
+        mRepositoryManager.getServerDetail(serverId, object : ContainerDataLoadAdapter<ServerDetail>(mView) {
             override fun onLoadSucceed(data: ServerDetail?) {
                 // A successful load with no body leaves the screen unchanged, and no error is
                 // reported here.

@@ -28,7 +28,7 @@ class ServerListPresenter(view: ServerListContract.IView, private val typeId: In
                 data?.let {
                     // Runs before the increment, so the view receives the number of the page it
                     // just got.
-                    mView.showServerList(it.serverList, mCurPage, it.pagecount)
+                    mView.showServerList(it.serverList.toMutableList(), mCurPage, it.pagecount)
                     // With pagecount 3, after page 3 loads mCurPage stays 3, so a further
                     // load-more requests page 3 again.
                     if (mCurPage < it.pagecount) {

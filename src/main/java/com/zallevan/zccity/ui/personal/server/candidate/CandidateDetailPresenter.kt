@@ -26,7 +26,7 @@ class CandidateDetailPresenter(view: CandidateDetailContract.IView,
 
     override fun getCandidateDetail() {
         // A null result leaves the detail rows empty.
-        getMRepositoryManager().getCandidateDetail(candidateId, object : ContainerDataLoadAdapter<CandidateDetail>(mView as IContainerView) {
+        mRepositoryManager.getCandidateDetail(candidateId, object : ContainerDataLoadAdapter<CandidateDetail>(mView as IContainerView) {
             override fun onLoadSucceed(data: CandidateDetail?) {
                 data?.let {
                     mView.showCandidateDetail(data)
@@ -38,7 +38,7 @@ class CandidateDetailPresenter(view: CandidateDetailContract.IView,
     override fun getCandidateExpContact() {
         // Plain adapter, so this load does not drive the container state; null data and any
         // failure both end in the VIP prompt.
-        getMRepositoryManager().getCandidateExpContact(candidateId, object : BaseDataLoadAdapter<CandidateExpContact>(){
+        mRepositoryManager.getCandidateExpContact(candidateId, object : BaseDataLoadAdapter<CandidateExpContact>(){
             override fun onLoadSucceed(data: CandidateExpContact?) {
                 data?.let {
                     mView.showCandidateExpContact(data)

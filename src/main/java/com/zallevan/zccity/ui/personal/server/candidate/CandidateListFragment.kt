@@ -22,7 +22,7 @@ class CandidateListFragment : BaseMVPFragment<CandidateListContract.IPresenter>(
         }
     }
 
-    override val layoutRes = R.layout.layout_refreshable_list
+    override fun getLayoutRes() = R.layout.layout_refreshable_list
 
     override fun getPresenter(): CandidateListContract.IPresenter {
         return CandidateListPresenter(this)

@@ -13,7 +13,7 @@ import kotlinx.android.synthetic.main.frag_server_order_detail.*
 
 class ServerOrderDetailFragment : BaseMVPFragment<ServerOrderDetailContract.IPresenter>(), ServerOrderDetailContract.IView {
 
-    override val layoutRes = R.layout.frag_server_order_detail
+    override fun getLayoutRes() = R.layout.frag_server_order_detail
 
     override fun getPresenter(): ServerOrderDetailContract.IPresenter {
         // Throws if the fragment was built without newInstance, because arguments are then null.

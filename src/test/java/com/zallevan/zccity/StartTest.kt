@@ -1,0 +1,22 @@
+package com.zallevan.zccity
+
+import com.telbelix.base.util.PrefUtils
+import com.zallevan.zccity.ui.main.MainFragment
+import com.zallevan.zccity.ui.user.LoginFragment
+import org.junit.Test
+
+class StartTest : AppTest() {
+
+    @Test
+    fun splashGoesToLoginWithoutToken() {
+        launch()
+        waitFor<LoginFragment>()
+    }
+
+    @Test
+    fun splashGoesToMainWithToken() {
+        PrefUtils.updateSp("TOKEN", "t")
+        launch()
+        waitFor<MainFragment>()
+    }
+}
