@@ -53,6 +53,7 @@ public class SweetAlertDialogProvider extends BaseAlertDialogProvider<SweetAlert
                 {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.dismiss();
                         onDialogClickListener.onClicked(true);
                     }
                 })
@@ -60,6 +61,7 @@ public class SweetAlertDialogProvider extends BaseAlertDialogProvider<SweetAlert
                 {
                     @Override
                     public void onClick(SweetAlertDialog sweetAlertDialog) {
+                        sweetAlertDialog.dismiss();
                         onDialogClickListener.onClicked(false);
                     }
                 })
