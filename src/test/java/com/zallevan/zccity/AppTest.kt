@@ -6,7 +6,13 @@ import android.support.v4.app.Fragment
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.telbelix.base.util.PrefUtils
 import com.zallevan.zccity.ui.HostActivity
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.fail
 import org.junit.BeforeClass
 import org.junit.runner.RunWith
@@ -23,6 +29,7 @@ import stubserver.StubServer
 abstract class AppTest {
     companion object {
         lateinit var server: StubServer
+        private var sNextMobile = 13900000000L
 
         @BeforeClass
         @JvmStatic
@@ -77,4 +84,31 @@ abstract class AppTest {
 
     fun shows(text: String) = texts().any { it.contains(text) }
 
+
+    /** Calls the stand-in server directly, as the test's own setup, and returns its answer. */
+    fun post(path: String, vararg form: Pair<String, String>): JsonObject {
+        val body = FormBody.Builder().apply { form.forEach { add(it.first, it.second) } }.build()
+        val request = Request.Builder().url(server.baseUrl + path).post(body)
+                .header("token", PrefUtils.getString("TOKEN")).build()
+        OkHttpClient().newCall(request).execute().use {
+            return JsonParser().parse(it.body()!!.string()).asJsonObject
+        }
+    }
+
+    /** Stores the session of [mobile] as a login would, before the app starts. */
+    fun loginAs(mobile: String = "13800000001", password: String = "123456") {
+        val result = post("user/login", "mobile" to mobile, "password" to password)
+        PrefUtils.updateSp("TOKEN", result["api_token"].asString)
+        PrefUtils.updateSp("USER_ID", result["user_id"].asString)
+        PrefUtils.updateSp("PHONE", mobile)
+    }
+
+    /** Signs up a new account with no balance and logs it in; returns its mobile. */
+    fun loginAsNewUser(): String {
+        val mobile = (sNextMobile++).toString()
+        post("user/sendTextCode", "mobile" to mobile, "type" to "signup")
+        post("user/signup", "mobile" to mobile, "password" to "123456", "text_code" to server.lastCode(mobile))
+        loginAs(mobile)
+        return mobile
+    }
 }

@@ -1,6 +1,5 @@
 package com.zallevan.zccity
 
-import com.telbelix.base.util.PrefUtils
 import com.zallevan.zccity.ui.main.MainFragment
 import com.zallevan.zccity.ui.user.LoginFragment
 import org.junit.Test
@@ -15,7 +14,7 @@ class StartTest : AppTest() {
 
     @Test
     fun splashGoesToMainWithToken() {
-        PrefUtils.updateSp("TOKEN", "t")
+        loginAsNewUser()
         launch()
         waitFor<MainFragment>()
     }
