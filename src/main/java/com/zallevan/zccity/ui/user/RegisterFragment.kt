@@ -73,8 +73,8 @@ class RegisterFragment : BaseMVPFragment<RegisterContract.IPresenter>(), Registe
             TYPE_UPDATE -> changeToForget(false)
         }
 
-        // Register and bind require a username and request the sign-up kind of verification code;
-        // reset and update do not.
+        // Register requires a username (bind hides its row); register and bind request the sign-up
+        // kind of verification code, reset and update do not.
         val isSignUp = mType == TYPE_REGISTER || mType == TYPE_BIND
 
         val observablePhone = RxTextView.textChanges(et_phone)
@@ -85,7 +85,7 @@ class RegisterFragment : BaseMVPFragment<RegisterContract.IPresenter>(), Registe
                 .map { it.isNotEmpty() }
         val observableUsername = RxTextView.textChanges(et_username)
                 .map {
-                    if (isSignUp) it.isNotEmpty()
+                    if (mType == TYPE_REGISTER) it.isNotEmpty()
                     else true
                 }
         // combineLatest emits only after all four sources have emitted; textChanges emits the
