@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 class UserTest : AppTest() {
-    private var sMobile = 13700000000L + System.nanoTime() % 1000000 * 100
+    private var mNextMobile = 13700000000L + System.nanoTime() % 1000000 * 100
 
     private fun v(id: Int, f: Fragment? = top()): View = f!!.view!!.findViewById(id)
     private fun type(id: Int, text: String) = (v(id) as EditText).setText(text)
@@ -85,7 +85,7 @@ class UserTest : AppTest() {
         waitFor<LoginFragment>()
         click(R.id.tv_register)
         waitFor<RegisterFragment>()
-        val mobile = (sMobile++).toString()
+        val mobile = (mNextMobile++).toString()
         type(R.id.et_username, "小张")
         type(R.id.et_password_repeat, "abc123")
         fillCodeForm(mobile, "abc123")
@@ -152,7 +152,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun wechatUnknownBindsMobile() {
+    fun wechatUnknownBindmNextMobile() {
         val openId = "wx_" + System.nanoTime()
         System.setProperty("zccity.wechat.openid", openId)
         System.setProperty("zccity.wechat.name", "小王")
@@ -162,7 +162,7 @@ class UserTest : AppTest() {
         waitFor<RegisterFragment>()
         assertTrue(shows("绑定手机号"))
         assertFalse(v(R.id.et_username).isShown)
-        fillCodeForm((sMobile++).toString(), "abc123")
+        fillCodeForm((mNextMobile++).toString(), "abc123")
         click(R.id.btn_register)
         waitFor<MainFragment>()
         assertEquals("小王", post("user/getUserBasicInfo")["nickname"].asString)
