@@ -2,12 +2,14 @@
 package com.alipay.sdk.app;
 
 import android.app.Activity;
+import android.util.Log;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Every payment ends unpaid: resultStatus "6001" (the payer left), never the paid "9000".
+ * Every payment ends unpaid: resultStatus "6001" (the payer left), never the paid "9000". The
+ * order string it was given is logged under the tag "PayTask".
  */
 public class PayTask {
 
@@ -15,6 +17,7 @@ public class PayTask {
     }
 
     public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Log.i("PayTask", orderInfo);
         Map<String, String> result = new HashMap<>();
         result.put("resultStatus", "6001");
         result.put("result", "");

@@ -136,8 +136,8 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
             .map { s ->
                 return@map URLDecoder.decode(s, "UTF-8")
             }
-            .map { _ ->
-                return@map payTask.payV2(info, true)
+            .map { s ->
+                return@map payTask.payV2(s, true)
             }
             .map { result ->
                 return@map AlipayResult(result)

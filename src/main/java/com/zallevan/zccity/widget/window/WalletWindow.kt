@@ -29,9 +29,8 @@ class WalletWindow(activity: Activity, parent: View, var fragment: BaseMVPFragme
         }
 
         mTvSetPayPassword = contentView.findViewById(R.id.tv_set_pay_password)
-        // The stored flag is negated before use, so the item's label and visibility follow the
-        // opposite of "HAVE_PAY_PASSWORD".
-        setHasPayPassword(!PrefUtils.getBoolean("HAVE_PAY_PASSWORD"))
+        // The stored flag sets the item's label and visibility until the wallet reports the status.
+        setHasPayPassword(PrefUtils.getBoolean("HAVE_PAY_PASSWORD"))
         mTvSetPayPassword.setOnClickListener {
             // Request code 1 routes the result back to this fragment; the sheet closes after the
             // new screen starts.

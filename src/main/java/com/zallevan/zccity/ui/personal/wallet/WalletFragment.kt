@@ -66,7 +66,7 @@ class WalletFragment : BaseMVPFragment<WalletContract.IPresenter>(), WalletContr
     override fun onFragmentResult(requestCode: Int, resultCode: Int, data: Bundle?) {
         super.onFragmentResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
-            mWalletWindow?.setHasPayPassword(false)
+            mWalletWindow?.setHasPayPassword(true)
         }
     }
 

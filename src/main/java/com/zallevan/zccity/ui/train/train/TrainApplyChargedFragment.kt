@@ -57,7 +57,7 @@ class TrainApplyChargedFragment : BaseMVPFragment<TrainApplyContract.IPresenter>
     override fun canBuy(password: String) {
         mPresenter.applyTrain(et_trainee_name.trimString(),
             et_trainee_phone.trimString(),
-            et_trainee_position.trimString(),
+            et_trainee_company.trimString(),
             et_trainee_position.trimString(),
             password)
     }

@@ -1,0 +1,301 @@
+package com.zallevan.zccity
+
+import android.os.Looper
+import android.support.design.widget.TabLayout
+import android.support.v4.app.Fragment
+import android.support.v4.app.FragmentManager
+import android.support.v7.widget.RecyclerView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import com.telbelix.base.util.PrefUtils
+import com.zallevan.zccity.ui.main.MainFragment
+import com.zallevan.zccity.ui.personal.PersonalFragment
+import com.zallevan.zccity.ui.personal.server.list.ServerOrderListFragment
+import com.zallevan.zccity.ui.personal.server.detail.ServerOrderDetailFragment
+import com.zallevan.zccity.ui.personal.server.ServerOrderMainFragment
+import com.zallevan.zccity.ui.personal.train.TrainOrderDetailFragment
+import com.zallevan.zccity.ui.personal.train.UserTrainFragment
+import com.zallevan.zccity.ui.personal.wallet.BillListFragment
+import com.zallevan.zccity.ui.personal.wallet.RechargeFragment
+import com.zallevan.zccity.ui.personal.wallet.SetPasswordFragment
+import com.zallevan.zccity.ui.personal.wallet.WalletFragment
+import com.zallevan.zccity.ui.server.server.ServerBuyFragment
+import com.zallevan.zccity.ui.server.server.ServerBuySuccessFragment
+import com.zallevan.zccity.ui.server.ServerFragment
+import com.zallevan.zccity.ui.server.server.ServerDetailFragment
+import com.zallevan.zccity.ui.server.server.ServerListFragment
+import com.zallevan.zccity.ui.train.train.TrainApplyChargedFragment
+import com.zallevan.zccity.ui.train.train.TrainApplyFreeFragment
+import com.zallevan.zccity.ui.train.train.TrainApplySuccessFragment
+import com.zallevan.zccity.ui.train.train.TrainDetailFragment
+import com.zallevan.zccity.ui.train.train.TrainListFragment
+import com.zallevan.zccity.widget.window.WalletWindow
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+class MoneyTest : AppTest() {
+
+    /** The shown fragment of class [cls] at any depth, or null. */
+    fun <T> find(fm: FragmentManager, cls: Class<T>): T? {
+        for (f in fm.fragments.reversed()) {
+            if (!f.isVisible || !f.userVisibleHint) continue
+            if (cls.isInstance(f)) return cls.cast(f)
+            find(f.childFragmentManager, cls)?.let { return it }
+        }
+        return null
+    }
+
+    inline fun <reified T : Fragment> screen(): T {
+        waitUntil { find(activity.supportFragmentManager, T::class.java) != null }
+        return find(activity.supportFragmentManager, T::class.java)!!
+    }
+
+    fun Fragment.v(id: Int): View = view!!.findViewById(id)
+    fun Fragment.click(id: Int) = v(id).performClick()
+    fun Fragment.type(id: Int, text: String) = (v(id) as EditText).setText(text)
+    fun Fragment.tab(i: Int) = ((v(R.id.tab_layout) as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i).performClick()
+    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    fun popup(): View = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last()
+
+    /** The row of [rv] that shows [text], laying the list out where the host has not. */
+    fun item(rv: RecyclerView, text: String): View {
+        var found: View? = null
+        waitUntil {
+            found = (0 until (rv.adapter?.itemCount ?: 0)).asSequence().mapNotNull { i ->
+                rv.scrollToPosition(i)
+                rv.measure(exactly(rv.width), exactly(rv.height))
+                rv.layout(rv.left, rv.top, rv.left + rv.measuredWidth, rv.top + rv.measuredHeight)
+                rv.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> texts(v).any { it.contains(text) } }
+            }.firstOrNull()
+            found != null
+        }
+        return found!!
+    }
+
+    fun row(rv: RecyclerView, text: String) = item(rv, text).performClick()
+
+    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(if (size > 0) size else 1080, View.MeasureSpec.EXACTLY)
+
+    /** Types [digits] on the password keyboard under [root]: keys 1-9 sit at 1-9, 0 at 11. */
+    fun keys(root: View, digits: String) {
+        root.findViewById<View>(R.id.passwordInputView).performClick()
+        val keyboard = root.findViewById<RecyclerView>(R.id.passwordKeyboard)
+        for (c in digits) {
+            val pos = if (c == '0') 11 else c - '0'
+            waitUntil {
+                keyboard.measure(exactly(keyboard.width), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+                keyboard.layout(0, 0, keyboard.measuredWidth, keyboard.measuredHeight)
+                keyboard.findViewHolderForAdapterPosition(pos) != null
+            }
+            keyboard.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+        }
+    }
+
+    /** Runs main-looper tasks one at a time until [cond] holds, so nothing after that point runs. */
+    fun stepUntil(cond: () -> Boolean) {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.currentTimeMillis() + 10000
+        while (!cond()) {
+            assertTrue("timed out; shows ${texts()}", System.currentTimeMillis() < end)
+            if (looper.isIdle) Thread.sleep(5) else looper.runOneTask()
+        }
+    }
+
+    fun start(mobile: String? = "13800000001") {
+        if (mobile == null) loginAsNewUser() else loginAs(mobile)
+        launch()
+        screen<MainFragment>()
+    }
+
+    fun menu(id: Int) = activity.findViewById<View>(id).performClick()
+
+    fun openService(): ServerBuyFragment {
+        menu(R.id.menu_service)
+        row(screen<ServerFragment>().v(R.id.rv_items) as RecyclerView, "法律服务")
+        row(screen<ServerListFragment>().v(R.id.rv_items) as RecyclerView, "法律咨询（1小时）")
+        val detail = screen<ServerDetailFragment>()
+        waitUntil { detail.v(R.id.btn_apply).visibility == View.VISIBLE }
+        detail.click(R.id.btn_apply)
+        return screen()
+    }
+
+    fun openTrain(title: String): TrainDetailFragment {
+        menu(R.id.menu_training)
+        row(screen<TrainListFragment>().v(R.id.rv_items) as RecyclerView, title)
+        val detail = screen<TrainDetailFragment>()
+        waitUntil { detail.v(R.id.btn_apply).visibility == View.VISIBLE }
+        detail.click(R.id.btn_apply)
+        return detail
+    }
+
+    fun openWallet(): WalletFragment {
+        menu(R.id.menu_personal)
+        screen<PersonalFragment>().click(R.id.tv_balance)
+        val wallet = screen<WalletFragment>()
+        waitUntil { wallet.titleBar.rightIconView.isClickable }
+        return wallet
+    }
+
+    @Test
+    fun buyServiceFirstSetsPasswordThenAsksToRecharge() {
+        start(null)
+        val buy = openService()
+        buy.click(R.id.btn_apply)
+        waitUntil { toast() == "姓名不能为空" }
+        buy.type(R.id.et_user_name, "王五")
+        buy.type(R.id.et_user_phone, "13900001111")
+        buy.click(R.id.btn_apply)
+        waitUntil { toast() == "请先设置支付密码!" }
+        val set = screen<SetPasswordFragment>()
+        keys(set.view!!, "123456")
+        keys(set.view!!, "123456")
+        waitUntil { find(activity.supportFragmentManager, SetPasswordFragment::class.java) == null }
+        screen<ServerBuyFragment>().click(R.id.btn_apply)
+        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
+        keys(popup(), "123456")
+        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("当前余额不足,是否前往充值?"))
+        ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
+        screen<RechargeFragment>()
+    }
+
+    @Test
+    fun buyServiceWithWalletPassword() {
+        start()
+        val buy = openService()
+        buy.type(R.id.et_user_name, "王五")
+        buy.type(R.id.et_user_phone, "13900001111")
+        buy.type(R.id.et_user_company, "五金厂")
+        buy.click(R.id.btn_apply)
+        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
+        keys(popup(), "111111")
+        waitUntil { toast() == "支付密码错误" }
+        keys(popup(), "123456")
+        screen<ServerBuySuccessFragment>().click(R.id.tv_goto_order)
+        screen<ServerOrderMainFragment>()
+        waitUntil { shows("法律咨询（1小时）") }
+        val order = post("service/getUserServiceOrderList", "status" to "1")["serviceOrderList"].asJsonArray[0].asJsonObject
+        assertEquals("王五|五金厂|法律咨询（1小时）", "${order["name"].asString}|${order["company"].asString}|${order["title"].asString}")
+    }
+
+    @Test
+    fun applyFreeTrainingShowsInMyCourses() {
+        start(null)
+        openTrain("班组长管理能力提升")
+        val apply = screen<TrainApplyFreeFragment>()
+        apply.type(R.id.et_trainee_name, "赵六")
+        apply.type(R.id.et_trainee_phone, "13900002222")
+        apply.click(R.id.btn_apply)
+        screen<TrainApplySuccessFragment>().click(R.id.tv_goto_order)
+        screen<UserTrainFragment>()
+        waitUntil { shows("班组长管理能力提升") }
+    }
+
+    @Test
+    fun applyPaidTrainingWithWalletPassword() {
+        start()
+        val before = post("user/getUserBasicInfo")["balance"].asDouble
+        openTrain("电工职业技能培训（初级）")
+        val apply = screen<TrainApplyChargedFragment>()
+        apply.type(R.id.et_trainee_name, "赵六")
+        apply.type(R.id.et_trainee_phone, "13900002222")
+        apply.type(R.id.et_trainee_company, "电机厂")
+        apply.type(R.id.et_trainee_position, "电工")
+        apply.click(R.id.btn_apply)
+        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
+        keys(popup(), "123456")
+        screen<TrainApplySuccessFragment>()
+        assertEquals(before - 30, post("user/getUserBasicInfo")["balance"].asDouble, 0.001)
+        val order = post("train/getUserTrainOrderList", "status" to "0")["trainOrderList"].asJsonArray[0].asJsonObject
+        assertEquals("电机厂|电工", "${order["company"].asString}|${order["position"].asString}")
+    }
+
+    @Test
+    fun myCoursesByStatusOpensOrder() {
+        start()
+        menu(R.id.menu_personal)
+        screen<PersonalFragment>().click(R.id.tv_train_count)
+        val courses = screen<UserTrainFragment>()
+        courses.tab(2)
+        row(screen<TrainListFragment>().v(R.id.rv_items) as RecyclerView, "特种设备安全操作")
+        screen<TrainOrderDetailFragment>()
+        waitUntil { shows("T120240420100000") }
+    }
+
+    @Test
+    fun walletShowsBalanceAndBillsByMonth() {
+        start()
+        val wallet = openWallet()
+        val balance = com.zallevan.zccity.utils.NumberFormatter.get("#.##").format(post("user/getUserBasicInfo")["balance"].asDouble)
+        waitUntil { (wallet.v(R.id.tv_balance) as android.widget.TextView).text == balance }
+        // A window built from the stored flag alone hides "设置支付密码" for a user who has one.
+        assertTrue(PrefUtils.getBoolean("HAVE_PAY_PASSWORD"))
+        assertEquals(View.GONE, WalletWindow(activity, wallet.view!!, wallet).contentView.findViewById<View>(R.id.tv_set_pay_password).visibility)
+        wallet.titleBar.rightIconView.performClick()
+        assertEquals(View.GONE, popup().findViewById<View>(R.id.tv_set_pay_password).visibility)
+        popup().findViewById<View>(R.id.tv_bill).performClick()
+        val rv = screen<BillListFragment>().v(R.id.rv_items) as RecyclerView
+        waitUntil { shows("钱包充值") }
+        // Each month's first bill gets a header band above it: June's service does, April's recharge
+        // (after the later April training) does not.
+        fun band(text: String) = rv.layoutManager!!.getTopDecorationHeight(item(rv, text))
+        assertTrue(band("劳动合同审查") > 0)
+        assertEquals(0, band("钱包充值"))
+    }
+
+    @Test
+    fun walletSetsPayPasswordForNewUser() {
+        start(null)
+        val wallet = openWallet()
+        wallet.titleBar.rightIconView.performClick()
+        val item = popup().findViewById<View>(R.id.tv_set_pay_password)
+        assertEquals(View.VISIBLE, item.visibility)
+        item.performClick()
+        val set = screen<SetPasswordFragment>()
+        keys(set.view!!, "123456")
+        keys(set.view!!, "654321")
+        waitUntil { toast() == "两次密码输入不一致" }
+        keys(set.view!!, "123456")
+        keys(set.view!!, "123456")
+        // Checked as soon as the wallet is back, before it asks the server again.
+        stepUntil { find(activity.supportFragmentManager, SetPasswordFragment::class.java) == null }
+        wallet.titleBar.rightIconView.performClick()
+        assertEquals(View.GONE, popup().findViewById<View>(R.id.tv_set_pay_password).visibility)
+        assertEquals(1, post("user/judgePayPassword")["status"].asInt)
+    }
+
+    @Test
+    fun rechargeByAlipayFailsAndKeepsBalance() {
+        start()
+        val before = post("user/getUserBasicInfo")["balance"].asDouble
+        openWallet().click(R.id.tv_wallet_recharge)
+        val recharge = screen<RechargeFragment>()
+        recharge.click(R.id.btn_charge)
+        waitUntil { toast() == "请输入正确的金额" }
+        recharge.type(R.id.et_charge_money, "100")
+        recharge.click(R.id.btn_charge)
+        waitUntil { toast() == "支付失败" }
+        // The pay task gets the order string decoded.
+        assertTrue(ShadowLog.getLogsForTag("PayTask").last().msg.contains("\"subject\":\"钱包充值\""))
+        assertEquals(before, post("user/getUserBasicInfo")["balance"].asDouble, 0.001)
+    }
+
+    @Test
+    fun myServiceOrdersByStatusOpensOrder() {
+        start()
+        menu(R.id.menu_personal)
+        row(screen<PersonalFragment>().v(R.id.rv_user_entrance) as RecyclerView, "我的服务")
+        screen<ServerOrderMainFragment>().tab(2)
+        row(screen<ServerOrderListFragment>().v(R.id.rv_items) as RecyclerView, "劳动合同审查")
+        screen<ServerOrderDetailFragment>()
+        waitUntil { shows("S120240601090000") }
+    }
+}
