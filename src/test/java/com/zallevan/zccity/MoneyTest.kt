@@ -8,28 +8,19 @@ import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import com.telbelix.base.util.PrefUtils
 import com.zallevan.zccity.ui.main.MainFragment
 import com.zallevan.zccity.ui.personal.PersonalFragment
-import com.zallevan.zccity.ui.personal.server.list.ServerOrderListFragment
-import com.zallevan.zccity.ui.personal.server.detail.ServerOrderDetailFragment
 import com.zallevan.zccity.ui.personal.server.ServerOrderMainFragment
-import com.zallevan.zccity.ui.personal.train.TrainOrderDetailFragment
-import com.zallevan.zccity.ui.personal.train.UserTrainFragment
-import com.zallevan.zccity.ui.personal.wallet.BillListFragment
-import com.zallevan.zccity.ui.personal.wallet.RechargeFragment
-import com.zallevan.zccity.ui.personal.wallet.SetPasswordFragment
-import com.zallevan.zccity.ui.personal.wallet.WalletFragment
-import com.zallevan.zccity.ui.server.server.ServerBuyFragment
-import com.zallevan.zccity.ui.server.server.ServerBuySuccessFragment
+import com.zallevan.zccity.ui.personal.server.detail.ServerOrderDetailFragment
+import com.zallevan.zccity.ui.personal.server.list.ServerOrderListFragment
+import com.zallevan.zccity.ui.personal.train.*
+import com.zallevan.zccity.ui.personal.wallet.*
 import com.zallevan.zccity.ui.server.ServerFragment
-import com.zallevan.zccity.ui.server.server.ServerDetailFragment
-import com.zallevan.zccity.ui.server.server.ServerListFragment
-import com.zallevan.zccity.ui.train.train.TrainApplyChargedFragment
-import com.zallevan.zccity.ui.train.train.TrainApplyFreeFragment
-import com.zallevan.zccity.ui.train.train.TrainApplySuccessFragment
-import com.zallevan.zccity.ui.train.train.TrainDetailFragment
-import com.zallevan.zccity.ui.train.train.TrainListFragment
+import com.zallevan.zccity.ui.server.server.*
+import com.zallevan.zccity.ui.train.train.*
+import com.zallevan.zccity.utils.NumberFormatter
 import com.zallevan.zccity.widget.window.WalletWindow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -44,37 +35,49 @@ import org.robolectric.shadows.ShadowWindowManagerImpl
 class MoneyTest : AppTest() {
 
     /** The shown fragment of class [cls] at any depth, or null. */
-    fun <T> find(fm: FragmentManager, cls: Class<T>): T? {
-        for (f in fm.fragments.reversed()) {
-            if (!f.isVisible || !f.userVisibleHint) continue
+    fun <T> find(cls: Class<T>, fm: FragmentManager = activity.supportFragmentManager): T? {
+        for (f in fm.fragments.reversed().filter { it.isVisible && it.userVisibleHint }) {
             if (cls.isInstance(f)) return cls.cast(f)
-            find(f.childFragmentManager, cls)?.let { return it }
+            find(cls, f.childFragmentManager)?.let { return it }
         }
         return null
     }
 
     inline fun <reified T : Fragment> screen(): T {
-        waitUntil { find(activity.supportFragmentManager, T::class.java) != null }
-        return find(activity.supportFragmentManager, T::class.java)!!
+        waitUntil { find(T::class.java) != null }
+        return find(T::class.java)!!
     }
 
     fun Fragment.v(id: Int): View = view!!.findViewById(id)
     fun Fragment.click(id: Int) = v(id).performClick()
     fun Fragment.type(id: Int, text: String) = (v(id) as EditText).setText(text)
+    fun Fragment.list(id: Int = R.id.rv_items) = v(id) as RecyclerView
     fun Fragment.tab(i: Int) = ((v(R.id.tab_layout) as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i).performClick()
     fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
-    fun popup(): View = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last()
+    fun menu(id: Int) = activity.findViewById<View>(id).performClick()
 
-    /** The row of [rv] that shows [text], laying the list out where the host has not. */
+    /** The view [id] in the latest popup window holding one; waits only while there is none. */
+    fun popup(id: Int): View {
+        fun last() = Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.lastOrNull { it.findViewById<View>(id) != null }
+        if (last() == null) waitUntil { last() != null }
+        return last()!!.findViewById(id)
+    }
+
+    /** Item [i] of [rv], laid out here where the host has not. */
+    fun at(rv: RecyclerView, i: Int): View? {
+        fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(if (size > 0) size else 1080, View.MeasureSpec.EXACTLY)
+        rv.scrollToPosition(i)
+        rv.measure(exactly(rv.width), exactly(rv.height))
+        rv.layout(rv.left, rv.top, rv.left + rv.measuredWidth, rv.top + rv.measuredHeight)
+        return rv.findViewHolderForAdapterPosition(i)?.itemView
+    }
+
+    /** The row of [rv] that shows [text]. */
     fun item(rv: RecyclerView, text: String): View {
         var found: View? = null
         waitUntil {
-            found = (0 until (rv.adapter?.itemCount ?: 0)).asSequence().mapNotNull { i ->
-                rv.scrollToPosition(i)
-                rv.measure(exactly(rv.width), exactly(rv.height))
-                rv.layout(rv.left, rv.top, rv.left + rv.measuredWidth, rv.top + rv.measuredHeight)
-                rv.findViewHolderForAdapterPosition(i)?.itemView?.takeIf { v -> texts(v).any { it.contains(text) } }
-            }.firstOrNull()
+            found = (0 until (rv.adapter?.itemCount ?: 0)).asSequence().mapNotNull { at(rv, it) }
+                    .firstOrNull { v -> texts(v).any { it.contains(text) } }
             found != null
         }
         return found!!
@@ -82,20 +85,14 @@ class MoneyTest : AppTest() {
 
     fun row(rv: RecyclerView, text: String) = item(rv, text).performClick()
 
-    private fun exactly(size: Int) = View.MeasureSpec.makeMeasureSpec(if (size > 0) size else 1080, View.MeasureSpec.EXACTLY)
-
-    /** Types [digits] on the password keyboard under [root]: keys 1-9 sit at 1-9, 0 at 11. */
-    fun keys(root: View, digits: String) {
-        root.findViewById<View>(R.id.passwordInputView).performClick()
-        val keyboard = root.findViewById<RecyclerView>(R.id.passwordKeyboard)
+    /** Types [digits] on the password keyboard beside [input]: keys 1-9 sit at 1-9, 0 at 11. */
+    fun keys(input: View, digits: String) {
+        input.performClick()
+        val keyboard = input.rootView.findViewById<RecyclerView>(R.id.passwordKeyboard)
         for (c in digits) {
             val pos = if (c == '0') 11 else c - '0'
-            waitUntil {
-                keyboard.measure(exactly(keyboard.width), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
-                keyboard.layout(0, 0, keyboard.measuredWidth, keyboard.measuredHeight)
-                keyboard.findViewHolderForAdapterPosition(pos) != null
-            }
-            keyboard.findViewHolderForAdapterPosition(pos)!!.itemView.performClick()
+            waitUntil { at(keyboard, pos) != null }
+            at(keyboard, pos)!!.performClick()
         }
     }
 
@@ -109,18 +106,16 @@ class MoneyTest : AppTest() {
         }
     }
 
-    fun start(mobile: String? = "13800000001") {
-        if (mobile == null) loginAsNewUser() else loginAs(mobile)
+    fun start(newUser: Boolean = false) {
+        if (newUser) loginAsNewUser() else loginAs()
         launch()
         screen<MainFragment>()
     }
 
-    fun menu(id: Int) = activity.findViewById<View>(id).performClick()
-
     fun openService(): ServerBuyFragment {
         menu(R.id.menu_service)
-        row(screen<ServerFragment>().v(R.id.rv_items) as RecyclerView, "法律服务")
-        row(screen<ServerListFragment>().v(R.id.rv_items) as RecyclerView, "法律咨询（1小时）")
+        row(screen<ServerFragment>().list(), "法律服务")
+        row(screen<ServerListFragment>().list(), "法律咨询（1小时）")
         val detail = screen<ServerDetailFragment>()
         waitUntil { detail.v(R.id.btn_apply).visibility == View.VISIBLE }
         detail.click(R.id.btn_apply)
@@ -129,7 +124,7 @@ class MoneyTest : AppTest() {
 
     fun openTrain(title: String): TrainDetailFragment {
         menu(R.id.menu_training)
-        row(screen<TrainListFragment>().v(R.id.rv_items) as RecyclerView, title)
+        row(screen<TrainListFragment>().list(), title)
         val detail = screen<TrainDetailFragment>()
         waitUntil { detail.v(R.id.btn_apply).visibility == View.VISIBLE }
         detail.click(R.id.btn_apply)
@@ -146,7 +141,7 @@ class MoneyTest : AppTest() {
 
     @Test
     fun buyServiceFirstSetsPasswordThenAsksToRecharge() {
-        start(null)
+        start(newUser = true)
         val buy = openService()
         buy.click(R.id.btn_apply)
         waitUntil { toast() == "姓名不能为空" }
@@ -155,12 +150,11 @@ class MoneyTest : AppTest() {
         buy.click(R.id.btn_apply)
         waitUntil { toast() == "请先设置支付密码!" }
         val set = screen<SetPasswordFragment>()
-        keys(set.view!!, "123456")
-        keys(set.view!!, "123456")
-        waitUntil { find(activity.supportFragmentManager, SetPasswordFragment::class.java) == null }
+        keys(set.v(R.id.passwordInputView), "123456")
+        keys(set.v(R.id.passwordInputView), "123456")
+        waitUntil { find(SetPasswordFragment::class.java) == null }
         screen<ServerBuyFragment>().click(R.id.btn_apply)
-        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
-        keys(popup(), "123456")
+        keys(popup(R.id.passwordInputView), "123456")
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("当前余额不足,是否前往充值?"))
         ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
@@ -175,10 +169,9 @@ class MoneyTest : AppTest() {
         buy.type(R.id.et_user_phone, "13900001111")
         buy.type(R.id.et_user_company, "五金厂")
         buy.click(R.id.btn_apply)
-        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
-        keys(popup(), "111111")
+        keys(popup(R.id.passwordInputView), "111111")
         waitUntil { toast() == "支付密码错误" }
-        keys(popup(), "123456")
+        keys(popup(R.id.passwordInputView), "123456")
         screen<ServerBuySuccessFragment>().click(R.id.tv_goto_order)
         screen<ServerOrderMainFragment>()
         waitUntil { shows("法律咨询（1小时）") }
@@ -188,7 +181,7 @@ class MoneyTest : AppTest() {
 
     @Test
     fun applyFreeTrainingShowsInMyCourses() {
-        start(null)
+        start(newUser = true)
         openTrain("班组长管理能力提升")
         val apply = screen<TrainApplyFreeFragment>()
         apply.type(R.id.et_trainee_name, "赵六")
@@ -210,8 +203,7 @@ class MoneyTest : AppTest() {
         apply.type(R.id.et_trainee_company, "电机厂")
         apply.type(R.id.et_trainee_position, "电工")
         apply.click(R.id.btn_apply)
-        waitUntil { popup().findViewById<View>(R.id.passwordKeyboard) != null }
-        keys(popup(), "123456")
+        keys(popup(R.id.passwordInputView), "123456")
         screen<TrainApplySuccessFragment>()
         assertEquals(before - 30, post("user/getUserBasicInfo")["balance"].asDouble, 0.001)
         val order = post("train/getUserTrainOrderList", "status" to "0")["trainOrderList"].asJsonArray[0].asJsonObject
@@ -225,7 +217,7 @@ class MoneyTest : AppTest() {
         screen<PersonalFragment>().click(R.id.tv_train_count)
         val courses = screen<UserTrainFragment>()
         courses.tab(2)
-        row(screen<TrainListFragment>().v(R.id.rv_items) as RecyclerView, "特种设备安全操作")
+        row(screen<TrainListFragment>().list(), "特种设备安全操作")
         screen<TrainOrderDetailFragment>()
         waitUntil { shows("T120240420100000") }
     }
@@ -234,15 +226,15 @@ class MoneyTest : AppTest() {
     fun walletShowsBalanceAndBillsByMonth() {
         start()
         val wallet = openWallet()
-        val balance = com.zallevan.zccity.utils.NumberFormatter.get("#.##").format(post("user/getUserBasicInfo")["balance"].asDouble)
-        waitUntil { (wallet.v(R.id.tv_balance) as android.widget.TextView).text == balance }
+        val balance = NumberFormatter.get("#.##").format(post("user/getUserBasicInfo")["balance"].asDouble)
+        waitUntil { (wallet.v(R.id.tv_balance) as TextView).text == balance }
         // A window built from the stored flag alone hides "设置支付密码" for a user who has one.
         assertTrue(PrefUtils.getBoolean("HAVE_PAY_PASSWORD"))
         assertEquals(View.GONE, WalletWindow(activity, wallet.view!!, wallet).contentView.findViewById<View>(R.id.tv_set_pay_password).visibility)
         wallet.titleBar.rightIconView.performClick()
-        assertEquals(View.GONE, popup().findViewById<View>(R.id.tv_set_pay_password).visibility)
-        popup().findViewById<View>(R.id.tv_bill).performClick()
-        val rv = screen<BillListFragment>().v(R.id.rv_items) as RecyclerView
+        assertEquals(View.GONE, popup(R.id.tv_set_pay_password).visibility)
+        popup(R.id.tv_bill).performClick()
+        val rv = screen<BillListFragment>().list()
         waitUntil { shows("钱包充值") }
         // Each month's first bill gets a header band above it: June's service does, April's recharge
         // (after the later April training) does not.
@@ -253,22 +245,22 @@ class MoneyTest : AppTest() {
 
     @Test
     fun walletSetsPayPasswordForNewUser() {
-        start(null)
+        start(newUser = true)
         val wallet = openWallet()
         wallet.titleBar.rightIconView.performClick()
-        val item = popup().findViewById<View>(R.id.tv_set_pay_password)
+        val item = popup(R.id.tv_set_pay_password)
         assertEquals(View.VISIBLE, item.visibility)
         item.performClick()
         val set = screen<SetPasswordFragment>()
-        keys(set.view!!, "123456")
-        keys(set.view!!, "654321")
+        keys(set.v(R.id.passwordInputView), "123456")
+        keys(set.v(R.id.passwordInputView), "654321")
         waitUntil { toast() == "两次密码输入不一致" }
-        keys(set.view!!, "123456")
-        keys(set.view!!, "123456")
+        keys(set.v(R.id.passwordInputView), "123456")
+        keys(set.v(R.id.passwordInputView), "123456")
         // Checked as soon as the wallet is back, before it asks the server again.
-        stepUntil { find(activity.supportFragmentManager, SetPasswordFragment::class.java) == null }
+        stepUntil { find(SetPasswordFragment::class.java) == null }
         wallet.titleBar.rightIconView.performClick()
-        assertEquals(View.GONE, popup().findViewById<View>(R.id.tv_set_pay_password).visibility)
+        assertEquals(View.GONE, popup(R.id.tv_set_pay_password).visibility)
         assertEquals(1, post("user/judgePayPassword")["status"].asInt)
     }
 
@@ -292,9 +284,9 @@ class MoneyTest : AppTest() {
     fun myServiceOrdersByStatusOpensOrder() {
         start()
         menu(R.id.menu_personal)
-        row(screen<PersonalFragment>().v(R.id.rv_user_entrance) as RecyclerView, "我的服务")
+        row(screen<PersonalFragment>().list(R.id.rv_user_entrance), "我的服务")
         screen<ServerOrderMainFragment>().tab(2)
-        row(screen<ServerOrderListFragment>().v(R.id.rv_items) as RecyclerView, "劳动合同审查")
+        row(screen<ServerOrderListFragment>().list(), "劳动合同审查")
         screen<ServerOrderDetailFragment>()
         waitUntil { shows("S120240601090000") }
     }
