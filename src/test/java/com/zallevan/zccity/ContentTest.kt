@@ -17,6 +17,7 @@ import com.zallevan.zccity.ui.home.HomeFragment
 import com.zallevan.zccity.ui.home.news.NewsDetailFragment
 import com.zallevan.zccity.ui.home.news.NewsMainFragment
 import com.zallevan.zccity.ui.main.MainFragment
+import com.zallevan.zccity.ui.server.ServerFragment
 import com.zallevan.zccity.ui.server.design.DesignDetailFragment
 import com.zallevan.zccity.ui.server.design.DesignServerFragment
 import com.zallevan.zccity.ui.server.design.ProviderDetailFragment
@@ -27,6 +28,7 @@ import com.zallevan.zccity.ui.server.software.SoftwareFragment
 import com.zallevan.zccity.ui.train.TrainMainFragment
 import com.zallevan.zccity.ui.train.train.TrainDetailFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -101,6 +103,10 @@ class ContentTest : AppTest() {
         val main = start()
         val home = child<HomeFragment>(main)
         sees("园区职工服务中心正式启用", "特种设备安全操作", "设计服务", "法律服务", "软件服务") { home.view }
+        click(find(R.id.rv_server, home), 1)
+        waitFor<ServerListFragment>()
+        sees("法律服务", "劳动合同审查")
+        back()
         val banner = find<Banner>(R.id.banner, home)
         clickBanner(banner, 0)
         waitFor<WebFragment>()
@@ -124,6 +130,7 @@ class ContentTest : AppTest() {
         waitUntil { tabs.tabCount == 4 }
         assertEquals(listOf("推荐", "政策法规", "园区动态", "行业资讯"), (0 until 4).map { tabs.getTabAt(it)!!.text.toString() })
         sees("关于进一步支持小微企业发展的若干措施") { page(news).view }
+        assertFalse(texts(page(news).view).contains("职业技能提升补贴申领指南"))
         tabs.getTabAt(3)!!.select()
         sees("数字化转型成为制造业新趋势") { page(news).view }
         val rv = find<RecyclerView>(R.id.rv_items, page(news))
@@ -142,9 +149,14 @@ class ContentTest : AppTest() {
     @Test
     fun servicesTabOpensTypeList() {
         val main = start()
-        tab(main, R.id.menu_service)
-        sees("设计服务", "法律服务", "财税服务") { child<com.zallevan.zccity.ui.server.ServerFragment>(main).view }
-        click(find(R.id.rv_items, child<com.zallevan.zccity.ui.server.ServerFragment>(main)), 2)
+        val grid = find<RecyclerView>(R.id.rv_server, child<HomeFragment>(main))
+        sees("其他") { grid }
+        click(grid, grid.adapter!!.itemCount - 1)
+        val server = child<ServerFragment>(main)
+        waitUntil { !server.isHidden && child<HomeFragment>(main).isHidden }
+        assertEquals(R.id.menu_service, find<BottomNavigationView>(R.id.navigation_tab, main).selectedItemId)
+        sees("设计服务", "法律服务", "财税服务") { server.view }
+        click(find(R.id.rv_items, server), 2)
         waitFor<ServerListFragment>()
         sees("财税服务", "小规模纳税人代理记账（月）", "年度税务筹划")
     }
@@ -154,7 +166,7 @@ class ContentTest : AppTest() {
     fun serviceDetailProviderLicencesAndMap() {
         val main = start()
         tab(main, R.id.menu_service)
-        click(find(R.id.rv_items, child<com.zallevan.zccity.ui.server.ServerFragment>(main)), 1)
+        click(find(R.id.rv_items, child<ServerFragment>(main)), 1)
         waitFor<ServerListFragment>()
         sees("劳动合同审查")
         click(find(R.id.rv_items), 1)
@@ -165,6 +177,7 @@ class ContentTest : AppTest() {
         sees("安达律师事务所", "法律咨询（1小时）")
         provider.titleBar.rightIconView.performClick()
         waitFor<ServerLicenseFragment>()
+        sees("服务商资质")
         back()
         back()
         waitFor<ServerDetailFragment>()
@@ -176,7 +189,7 @@ class ContentTest : AppTest() {
     fun designServicesByCategoryToDetail() {
         val main = start()
         tab(main, R.id.menu_service)
-        click(find(R.id.rv_items, child<com.zallevan.zccity.ui.server.ServerFragment>(main)), 0)
+        click(find(R.id.rv_items, child<ServerFragment>(main)), 0)
         waitFor<DesignServerFragment>()
         sees("不限", "室内设计", "品牌设计")
         val list = find<RecyclerView>(R.id.rv_server)
