@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
 import com.youth.banner.Banner
 import com.zallevan.zccity.adapter.FragmentAdapter
@@ -94,6 +95,8 @@ class ContentTest : AppTest() {
         assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(screen, top())
     }
+
+    private fun web() = find<ViewGroup>(R.id.fl_web_container).getChildAt(0) as WebView
 
     private fun opened(): Intent = shadowOf(activity).nextStartedActivity
 
@@ -229,7 +232,7 @@ class ContentTest : AppTest() {
         sees("办公软件高级应用", "电工职业技能培训（初级）") { page(train).view }
         tabs.getTabAt(1)!!.select()
         sees("班组长管理能力提升", "消防安全知识讲座") { page(train).view }
-        waitUntil { find<RecyclerView>(R.id.rv_items, page(train)).adapter!!.itemCount == 3 }
+        waitUntil { find<RecyclerView>(R.id.rv_items, page(train)).adapter!!.itemCount == 3 } // banner + 2
         clickBanner(find(R.id.banner, page(train)), 0)
         waitFor<WebFragment>()
         back()
@@ -250,7 +253,8 @@ class ContentTest : AppTest() {
         waitFor<WebFragment>()
         sees("孙工")
         back()
-        waitFor<TrainDetailFragment>().view!!.findViewById<View>(R.id.tv_train_provider).performClick()
+        waitFor<TrainDetailFragment>()
+        find<View>(R.id.tv_train_provider).performClick()
         waitFor<ProviderDetailFragment>()
         sees("市职工培训中心")
         back()
@@ -264,8 +268,7 @@ class ContentTest : AppTest() {
         val main = start()
         clickBanner(find(R.id.banner, child<HomeFragment>(main)), 0)
         waitFor<WebFragment>()
-        assertEquals("http://www.example.com/", shadowOf(activity.window.decorView.findViewById<View>(R.id.fl_web_container)
-                .let { (it as android.view.ViewGroup).getChildAt(0) as WebView }).lastLoadedUrl)
+        assertEquals("http://www.example.com/", shadowOf(web()).lastLoadedUrl)
         back()
         waitFor<MainFragment>()
         val home = find<RecyclerView>(R.id.rv_home, child<HomeFragment>(main))
@@ -273,9 +276,8 @@ class ContentTest : AppTest() {
         waitFor<TrainDetailFragment>()
         sees("主讲: 孙工")
         find<View>(R.id.tv_train_host).performClick()
-        val web = waitFor<WebFragment>()
-        val wv = (find<android.view.ViewGroup>(R.id.fl_web_container, web)).getChildAt(0) as WebView
-        assertTrue(shadowOf(wv).lastLoadDataWithBaseURL.data.contains("特种设备检验工程师"))
+        waitFor<WebFragment>()
+        assertTrue(shadowOf(web()).lastLoadDataWithBaseURL.data.contains("特种设备检验工程师"))
         back()
         waitFor<TrainDetailFragment>()
     }
