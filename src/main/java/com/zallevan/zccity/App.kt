@@ -15,6 +15,7 @@ import com.zallevan.zccity.repository.ApiRepository
 import com.zallevan.zccity.repository.exception.TokenIncorrectException
 
 import okhttp3.Interceptor
+import java.net.URI
 
 class App : Application() {
 
@@ -31,8 +32,11 @@ class App : Application() {
          * setting zccity.oss points it at another endpoint.
          */
         val OSS_CLIENT: OSSClient by lazy {
-            OSSClient(BaseUtils.getApplicationContext(), System.getProperty("zccity.oss", OSS_ENDPOINT),
-                    OSSPlainTextAKSKCredentialProvider("accessKeyId", "accessKeySecret"))
+            val endpoint = System.getProperty("zccity.oss", OSS_ENDPOINT)
+            // An IP endpoint has no bucket host to send, so the SDK sends this as its Host header.
+            OSSClient(BaseUtils.getApplicationContext(), endpoint,
+                    OSSPlainTextAKSKCredentialProvider("accessKeyId", "accessKeySecret"),
+                    com.alibaba.sdk.android.oss.ClientConfiguration().apply { ipWithHeader = URI(endpoint).authority })
         }
     }
 
