@@ -26,6 +26,7 @@ class UpgradePresenter(view: UpgradeContract.IView,private val downloadUrl: Stri
         val context = BaseUtils.getApplicationContext()
         val cache = context.externalCacheDir
         val apkDir = File(cache, "apk")
+        apkDir.mkdirs()
         val apkName = TextConvertUtils.toMD5(downloadUrl) + ".apk"
         val apkFile = File(apkDir, apkName)
         val apkPath = apkFile.absolutePath

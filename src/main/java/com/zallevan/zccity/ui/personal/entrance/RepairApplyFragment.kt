@@ -122,7 +122,7 @@ class RepairApplyFragment : BaseMVPFragment<RepairApplyContract.IPresenter>(), R
         mAdapter.setOnItemLongClickListener { _, _, position ->
             showDialog("是否删除该照片", object : OnDialogClickListener {
                 override fun onClicked(z: Boolean) {
-                    mAdapter.remove(position)
+                    if (z) mAdapter.remove(position)
                 }
             })
             true

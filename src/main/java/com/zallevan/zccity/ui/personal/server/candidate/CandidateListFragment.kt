@@ -59,6 +59,7 @@ class CandidateListFragment : BaseMVPFragment<CandidateListContract.IPresenter>(
     override fun showCandidateList(items: List<CandidateDetail>, curPage: Int, pageCount: Int) {
         // AdapterUtils gets the current page and page count along with the rows. The fragment
         // keeps no paging state of its own.
+        refreshLayout.isRefreshing = false
         AdapterUtils.loadData(mAdapter, items, curPage, pageCount, this)
     }
 }

@@ -13,6 +13,9 @@ class CandidateListPresenter(view: CandidateListContract.IView) : BaseMVPPresent
     }
 
     override fun getCandidateList(isRefresh: Boolean) {
+        if (isRefresh) {
+            mCurPage = 1
+        }
         // Requests page mCurPage with a page size of 10. The page number and the server's
         // pagecount go to the view with the rows.
         mRepositoryManager.getCandidateList(mCurPage, 10, object : ContainerDataLoadAdapter<CandidateList>(mView) {
@@ -20,6 +23,9 @@ class CandidateListPresenter(view: CandidateListContract.IView) : BaseMVPPresent
                 // A null result is ignored and the view is not updated.
                 if (data != null) {
                     mView.showCandidateList(data.talentPoolList, mCurPage, data.pagecount)
+                    if (data.pagecount > mCurPage) {
+                        mCurPage++
+                    }
                 }
             }
         })
