@@ -155,8 +155,8 @@ class MoneyTest : AppTest() {
         waitUntil { find(SetPasswordFragment::class.java) == null }
         screen<ServerBuyFragment>().click(R.id.btn_apply)
         keys(popup(R.id.passwordInputView), "123456")
-        waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("当前余额不足,是否前往充值?"))
+        waitUntil { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+                ?.let { texts(it.window!!.decorView).contains("当前余额不足,是否前往充值?") } == true }
         ShadowDialog.getLatestDialog().findViewById<View>(cn.pedant.SweetAlert.R.id.confirm_button).performClick()
         screen<RechargeFragment>()
     }
