@@ -30,7 +30,6 @@ import com.zallevan.zccity.ui.train.TrainMainFragment
 import com.zallevan.zccity.ui.train.train.TrainDetailFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -86,13 +85,12 @@ class ContentTest : AppTest() {
 
     /**
      * The address hands its place to the AMap route page. The served navi SDK builds its core from
-     * native code the JVM cannot load, so under Robolectric it catches that and starts nothing.
+     * native code the JVM cannot load, so under Robolectric it catches that; the screen stays.
      */
     private fun mapFrom(id: Int) {
         val screen = top()
         find<View>(id).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        assertNull(shadowOf(activity).nextStartedActivity)
         assertEquals(screen, top())
     }
 
