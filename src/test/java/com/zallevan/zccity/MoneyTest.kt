@@ -212,10 +212,18 @@ class MoneyTest : AppTest() {
 
     @Test
     fun myCoursesByStatusOpensOrder() {
+        loginAs()
+        post("train/apply", "train_id" to "3", "name" to "张三", "mobile" to "13800000001")
         start()
         menu(R.id.menu_personal)
         screen<PersonalFragment>().click(R.id.tv_train_count)
         val courses = screen<UserTrainFragment>()
+        item(screen<TrainListFragment>().list(), "班组长管理能力提升")
+        // A page two tabs away keeps its rows.
+        courses.tab(2)
+        item(screen<TrainListFragment>().list(), "特种设备安全操作")
+        courses.tab(0)
+        item(screen<TrainListFragment>().list(), "班组长管理能力提升")
         courses.tab(2)
         row(screen<TrainListFragment>().list(), "特种设备安全操作")
         screen<TrainOrderDetailFragment>()
@@ -285,7 +293,21 @@ class MoneyTest : AppTest() {
         start()
         menu(R.id.menu_personal)
         row(screen<PersonalFragment>().list(R.id.rv_user_entrance), "我的服务")
-        screen<ServerOrderMainFragment>().tab(2)
+        val orders = screen<ServerOrderMainFragment>()
+        orders.tab(1)
+        val going = screen<ServerOrderListFragment>().list()
+        waitUntil { at(going, 0)?.let { texts(it) } == listOf("暂无数据") }
+        // An empty list loaded again (setNewData, then setEmptyView) keeps its empty row.
+        var changes = 0
+        going.adapter!!.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onChanged() { changes++ }
+        })
+        repeat(2) {
+            orders.tab(1)
+            waitUntil { changes >= 2 * (it + 1) }
+            assertEquals(listOf("暂无数据"), texts(at(going, 0)))
+        }
+        orders.tab(2)
         row(screen<ServerOrderListFragment>().list(), "劳动合同审查")
         screen<ServerOrderDetailFragment>()
         waitUntil { shows("S120240601090000") }

@@ -24,6 +24,8 @@ abstract class BaseTabListFragment<P : IMVPPresenter<*>> : BaseMVPFragment<P>() 
         val tabLayout = requireView().findViewById<TabLayout>(R.id.tab_layout)
         @Suppress("UNCHECKED_CAST")
         viewPager.adapter = FragmentAdapter(childFragmentManager, fragments, titles as Array<String>)
+        // The pages are fixed instances that keep their views, so every page stays alive.
+        viewPager.offscreenPageLimit = fragments.size
         // Adjust mode spreads a few tabs over the whole width; otherwise the strip scrolls.
         tabLayout.tabMode = if (isIndicatorAdjustMode()) TabLayout.MODE_FIXED else TabLayout.MODE_SCROLLABLE
         // Cleared so a repeated call does not report a reselect twice.

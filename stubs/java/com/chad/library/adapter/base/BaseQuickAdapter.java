@@ -149,11 +149,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * The view is held in a frame sized by the view's own layout params (match parent without).
      */
     public void setEmptyView(View emptyView) {
-        if (mEmptyLayout == null) mEmptyLayout = new FrameLayout(emptyView.getContext());
-        ViewGroup.LayoutParams params = emptyView.getLayoutParams();
-        mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
-                params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width,
-                params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height));
+        // Sized once, when made: new params on the shown row would cut it from its view holder.
+        if (mEmptyLayout == null) {
+            mEmptyLayout = new FrameLayout(emptyView.getContext());
+            ViewGroup.LayoutParams params = emptyView.getLayoutParams();
+            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(
+                    params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.width,
+                    params == null ? ViewGroup.LayoutParams.MATCH_PARENT : params.height));
+        }
         mEmptyLayout.removeAllViews();
         mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();
