@@ -117,6 +117,7 @@ class RegisterFragment : BaseMVPFragment<RegisterContract.IPresenter>(), Registe
     private fun resolveBtnClicked() {
         when (mType) {
             TYPE_REGISTER -> {
+                if (!mPresenter.checkPasswordSame()) return showPasswordNotSame()
                 val mobile = getString(et_phone)
                 val password = getString(et_password)
                 val userName = getString(et_username)
