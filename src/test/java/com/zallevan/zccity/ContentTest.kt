@@ -33,6 +33,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
 
 @Config(qualifiers = "h1600dp")
@@ -83,15 +84,10 @@ class ContentTest : AppTest() {
         return (pager.adapter as FragmentAdapter<*>).fragmentList!![pager.currentItem]
     }
 
-    /**
-     * The address hands its place to the AMap route page. The served navi SDK builds its core from
-     * native code the JVM cannot load, so under Robolectric it catches that; the screen stays.
-     */
-    private fun mapFrom(id: Int) {
-        val screen = top()
+    /** The address asks the route page (its stand-in logs the route) for that place. */
+    private fun mapFrom(id: Int, route: String) {
         find<View>(id).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        assertEquals(screen, top())
+        assertEquals(route, ShadowLog.getLogsForTag("AmapNaviPage").last().msg)
     }
 
     private fun web() = find<ViewGroup>(R.id.fl_web_container).getChildAt(0) as WebView
@@ -182,7 +178,7 @@ class ContentTest : AppTest() {
         back()
         back()
         waitFor<ServerDetailFragment>()
-        mapFrom(R.id.tv_server_address)
+        mapFrom(R.id.tv_server_address, "route DRIVER to 园区服务中心2楼 (30.2741, 120.1551)")
     }
 
     // 12
@@ -257,7 +253,7 @@ class ContentTest : AppTest() {
         sees("市职工培训中心")
         back()
         waitFor<TrainDetailFragment>()
-        mapFrom(R.id.tv_train_address)
+        mapFrom(R.id.tv_train_address, "route DRIVER to 园区实训基地A栋 (30.275, 120.1602)")
     }
 
     // 31
