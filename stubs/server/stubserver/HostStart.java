@@ -34,6 +34,7 @@ public class HostStart {
         StubServer server = StubServer.start(0);
         System.setProperty("zccity.api", server.getBaseUrl());
         System.setProperty("zccity.oss", server.getOssEndpoint());
+        System.setProperty("zccity.image", server.getOssEndpoint() + "/");
     }
 
     @Test

@@ -29,6 +29,8 @@ import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * 本机上的替身服务器，两个端口：
@@ -39,7 +41,7 @@ import java.util.Map;
  * /sample-bucket/&lt;key&gt; 或 //&lt;key&gt;。OSS SDK 2.9.5 对 IP（Robolectric 下对任何能解析的主机）拼的是
  * http://host:port//&lt;key&gt;，JDK 的 HttpServer 收不了这种请求行，所以 OSS 用一个简单的 socket 循环来收</li>
  * </ul>
- * 每个请求打印一行：方法、路径、code。
+ * 每个请求打印一行：方法、路径、code。seed 里的图片由 images/ 下的纯色占位图充当（横幅蓝、图标橙、封面绿、资质紫、头像灰）。
  */
 public class StubServer {
 
@@ -68,13 +70,32 @@ public class StubServer {
         }
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         ServerSocket oss = new ServerSocket(port == 0 ? 0 : port + 1, 50, InetAddress.getByName("127.0.0.1"));
-        StubServer stub = new StubServer(server, oss, new Api(seed));
+        Api api = new Api(seed);
+        //seed 里的图片 key（seed/banner1.png 等）从一开始就在 OSS 里，内容是 images/ 下按种类分的纯色占位图
+        Matcher image = Pattern.compile("seed/([a-z]+)\\d*\\.png").matcher(seed.toString());
+        while (image.find()) {
+            try (InputStream in = StubServer.class.getResourceAsStream("images/" + placeholder(image.group(1)) + ".png")) {
+                api.putObject(image.group(), readAll(in));
+            }
+        }
+        StubServer stub = new StubServer(server, oss, api);
         server.createContext(API, stub::handle);
         server.start();
         Thread thread = new Thread(stub::acceptOss, "stub-oss");
         thread.setDaemon(true);
         thread.start();
         return stub;
+    }
+
+    /** 图片 key 前缀对应的占位图：横幅、图标、资质、头像，其余（新闻、服务、培训）为封面 */
+    private static String placeholder(String kind) {
+        switch (kind) {
+            case "banner": return "banner";
+            case "icon": case "type": return "icon";
+            case "cert": case "license": return "licence";
+            case "person": return "avatar";
+            default: return "cover";
+        }
     }
 
     public int getPort() {

@@ -37,6 +37,7 @@ abstract class AppTest {
             if (!::server.isInitialized) server = StubServer.start(0)
             System.setProperty("zccity.api", server.baseUrl)
             System.setProperty("zccity.oss", server.ossEndpoint)
+            System.setProperty("zccity.image", server.ossEndpoint + "/")
         }
     }
 

@@ -1,6 +1,7 @@
 package com.zallevan.zccity
 
 import android.content.Intent
+import android.graphics.drawable.BitmapDrawable
 import android.os.Looper
 import android.support.design.widget.BottomNavigationView
 import android.support.design.widget.TabLayout
@@ -8,6 +9,7 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
+import android.widget.ImageView
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.youth.banner.Banner
@@ -175,6 +177,8 @@ class ContentTest : AppTest() {
         provider.titleBar.rightIconView.performClick()
         waitFor<ServerLicenseFragment>()
         sees("服务商资质")
+        // The licence arrives from the stand-in's store: its placeholder is 64 x 90.
+        waitUntil { (find<ImageView>(R.id.iv_business_license).drawable as? BitmapDrawable)?.bitmap?.let { it.width * 90 == it.height * 64 } == true }
         back()
         back()
         waitFor<ServerDetailFragment>()

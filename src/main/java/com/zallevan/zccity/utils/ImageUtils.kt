@@ -43,9 +43,9 @@ class ImageUtils : BaseUtils() {
 
         private fun completeUrl(url: String): String {
             // Paths with a scheme or a local storage path are used as they are. Anything else is
-            // treated as relative and prefixed with the storage host.
+            // treated as relative and prefixed with the storage host (the setting zccity.image).
             return if (url.contains("://") or url.contains("sdcard") or url.contains("storage")) url
-            else TextUtils.concat("http://cdn-storage.example/", url).toString()
+            else TextUtils.concat(System.getProperty("zccity.image", "http://cdn-storage.example/"), url).toString()
         }
     }
 

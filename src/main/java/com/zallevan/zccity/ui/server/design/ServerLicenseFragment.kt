@@ -15,6 +15,9 @@ class ServerLicenseFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.I
 
     override fun getPresenter(): EmptyPresenter = EmptyPresenter(this)
 
+    // Nothing is loaded here, so the content shows at once.
+    override fun isShowWaiting() = false
+
     override fun getLayoutRes(): Int {
         return R.layout.frag_server_license
     }
