@@ -369,6 +369,8 @@ class Api {
 
     private JsonObject login(JsonObject u) {
         String token = Long.toHexString(mRandom.nextLong()) + Long.toHexString(System.nanoTime());
+        //一个账号只有一个会话：新发的 token 让这个账号以前的 token 失效
+        mTokens.values().removeIf(id -> id == uid(u));
         mTokens.put(token, uid(u));
         for (String key : new String[]{"dev_type", "dev_token", "dev_os"}) {
             if (mParams.containsKey(key)) u.addProperty(key, s(key));

@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.view.ViewGroup
 import android.webkit.WebView
 import com.youth.banner.Banner
@@ -200,6 +201,7 @@ class ContentTest : AppTest() {
         click(list, 0)
         waitFor<DesignDetailFragment>()
         sees("企业标志设计", "@城建设计院", "￥1200")
+        assertEquals("方案：3套；修改：5次", find<TextView>(R.id.tv_server_param).text.toString())
     }
 
     // 13

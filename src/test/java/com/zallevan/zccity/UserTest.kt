@@ -202,10 +202,12 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun deadTokenGoesBackToLogin() {
-        PrefUtils.updateSp("TOKEN", "dead")
+    fun loginElsewhereEndsSession() {
+        loginAs("13800000002")
         launch()
         val main = waitFor<MainFragment>()
+        // The same account logs in again on another device.
+        assertTrue(post("user/login", "mobile" to "13800000002", "password" to "123456").has("api_token"))
         click(R.id.menu_personal, main)
         waitFor<LoginFragment>()
         toastIs("账号已在其他地方登陆")
