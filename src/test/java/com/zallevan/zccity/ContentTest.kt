@@ -9,10 +9,10 @@ import android.support.v4.app.Fragment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
-import android.widget.ImageView
-import android.widget.TextView
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.TextView
 import com.youth.banner.Banner
 import com.zallevan.zccity.adapter.FragmentAdapter
 import com.zallevan.zccity.adapter.home.NewsListAdapter
@@ -36,8 +36,8 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLog
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 
 @Config(qualifiers = "h1600dp")
 class ContentTest : AppTest() {
