@@ -256,10 +256,10 @@ class Api {
                 return r;
             case "system/getAndroidVersion": {
                 JsonObject app = mDb.getAsJsonObject("app");
-                //有新版本时 needUpdate 为 0 并给出下载地址（客户端只在 needUpdate != 1 且 url 非空时打开升级页）
+                //有新版本时 needUpdate 为 1 并给出下载地址
                 boolean newer = compareVersion(st(app, "latestVersion"), s("version")) > 0;
                 r.addProperty("latestVersion", st(app, "latestVersion"));
-                r.addProperty("needUpdate", 0);
+                r.addProperty("needUpdate", newer ? 1 : 0);
                 r.addProperty("url", newer ? "download/" + st(app, "fileName") : "");
                 return r;
             }

@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubserver.StubServer
 
 /**
@@ -42,6 +43,7 @@ abstract class AppTest {
     }
 
     lateinit var activity: HostActivity
+    lateinit var controller: ActivityController<HostActivity>
 
     /** Starts the app as a user would: permissions granted by the host, then HostActivity. */
     fun launch(): HostActivity {
@@ -49,7 +51,8 @@ abstract class AppTest {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE)
-        activity = Robolectric.buildActivity(HostActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HostActivity::class.java).setup()
+        activity = controller.get()
         return activity
     }
 

@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import com.google.gson.JsonObject
 import com.youth.banner.Banner
 import com.zallevan.zccity.adapter.FragmentAdapter
 import com.zallevan.zccity.adapter.home.NewsListAdapter
@@ -38,6 +39,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLog
+import stubserver.StubServer
 
 @Config(qualifiers = "h1600dp")
 class ContentTest : AppTest() {
@@ -198,9 +200,15 @@ class ContentTest : AppTest() {
         waitUntil { list.adapter!!.itemCount == 2 }
         click(find(R.id.rv_category), 2)
         waitUntil { list.adapter!!.itemCount == 1 }
+        // The price changes on the server after the list loaded: the detail shows the one it loads.
+        val api = StubServer::class.java.getDeclaredField("mApi").apply { isAccessible = true }.get(server)
+        val service = (api.javaClass.getDeclaredField("mDb").apply { isAccessible = true }.get(api) as JsonObject)
+                .getAsJsonArray("services")[1].asJsonObject
+        service.addProperty("member_amount", 1100.0)
         click(list, 0)
         waitFor<DesignDetailFragment>()
-        sees("企业标志设计", "@城建设计院", "￥1200")
+        sees("企业标志设计", "@城建设计院", "￥1100")
+        service.addProperty("member_amount", 1200.0)
         assertEquals("方案：3套；修改：5次", find<TextView>(R.id.tv_server_param).text.toString())
     }
 

@@ -289,6 +289,24 @@ class MoneyTest : AppTest() {
     }
 
     @Test
+    fun rechargeAmountTypedDigitByDigitKeepsTheMinimum() {
+        start(newUser = true)
+        openWallet().click(R.id.tv_wallet_recharge)
+        val recharge = screen<RechargeFragment>()
+        val field = recharge.v(R.id.et_charge_money) as EditText
+        // A new user is 1000 short of membership: that is the least to charge.
+        waitUntil { field.text.toString() == "1000" }
+        field.text.clear()
+        "2000.05".forEach { field.text.append(it) }
+        assertEquals("2000.05", field.text.toString())
+        field.text.clear()
+        "50".forEach { field.text.append(it) }
+        recharge.click(R.id.btn_charge)
+        assertEquals("1000", field.text.toString())
+        waitUntil { toast() == "至少还需要充值1000元才能成为会员" }
+    }
+
+    @Test
     fun myServiceOrdersByStatusOpensOrder() {
         start()
         menu(R.id.menu_personal)

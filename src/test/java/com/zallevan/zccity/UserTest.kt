@@ -1,6 +1,7 @@
 package com.zallevan.zccity
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.support.design.widget.BottomNavigationView
 import android.support.v4.app.Fragment
@@ -10,6 +11,7 @@ import android.widget.EditText
 import android.widget.TextView
 import com.telbelix.base.util.PrefUtils
 import com.zallevan.zccity.receiver.AuthFailedReceiver
+import com.zallevan.zccity.ui.HostActivity
 import com.zallevan.zccity.ui.home.HomeFragment
 import com.zallevan.zccity.ui.main.MainFragment
 import com.zallevan.zccity.ui.personal.PersonalFragment
@@ -28,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import java.lang.ref.WeakReference
 
 class UserTest : AppTest() {
     private var mNextMobile = 13700000000L + System.nanoTime() % 1000000 * 100
@@ -124,6 +127,21 @@ class UserTest : AppTest() {
     }
 
     @Test
+    fun recreatedMainKeepsItsTab() {
+        loginAs()
+        launch()
+        click(R.id.menu_personal, waitFor<MainFragment>())
+        waitUntil { shows("张三") }
+        activity = controller.recreate().get()
+        val main = waitFor<MainFragment>()
+        // The restored personal tab loads at the activity's first resume.
+        waitUntil { shows("张三") }
+        click(R.id.menu_home, main)
+        waitUntil { (main.findChildFragment(PersonalFragment::class.java) as Fragment).isHidden }
+        assertFalse((main.findChildFragment(HomeFragment::class.java) as Fragment).isHidden)
+    }
+
+    @Test
     fun resetForgottenPassword() {
         val mobile = loginAsNewUser()
         PrefUtils.clear()
@@ -203,6 +221,9 @@ class UserTest : AppTest() {
 
     @Test
     fun loginElsewhereEndsSession() {
+        // An auth failure while no host activity is alive leaves the next one to act.
+        HostActivity.sWeakInstance = WeakReference<HostActivity>(null)
+        AuthFailedReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent(AuthFailedReceiver.ACTION))
         loginAs("13800000002")
         launch()
         val main = waitFor<MainFragment>()

@@ -103,8 +103,9 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
     public void onResume() {
         super.onResume();
         // Resume, un-hide and the ViewPager visibility hint all funnel into onCombineResume. Each
-        // path first checks that the fragment is actually visible.
-        if (getUserVisibleHint() && isVisible()) {
+        // path first checks that the fragment is shown. Not isVisible(): at the activity's first
+        // resume the window is not attached yet.
+        if (getUserVisibleHint() && !isHidden()) {
             onCombineResume();
         }
     }
@@ -206,6 +207,8 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
         if (mPresenter != null) {
             mPresenter.detachView();
         }
+        // A recreated view gets a new presenter, which has to be started again.
+        mHasInit = false;
     }
 
     protected String getString(TextView tv) {

@@ -12,6 +12,7 @@ import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -66,9 +67,11 @@ public final class HttpTools {
      * @param url 网络url
      */
     private static String getMimeType(String url) {
-        String extension = getFileExtensionFromUrl(url);
-        // Returns null for an extension MimeTypeMap does not know, including "".
-        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        String extension = getFileExtensionFromUrl(url).toLowerCase(Locale.ROOT);
+        // MimeTypeMap returns null for an extension it does not know, including "", which
+        // MediaType.parse cannot take.
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
+        return mimeType != null ? mimeType : "application/octet-stream";
     }
 
     /**

@@ -125,7 +125,7 @@ public class TextConvertUtils extends BaseUtils {
                 if (limitType <= LIMIT_MONTH) {
                     return convertToCustomTime(sendTime, pattern);
                 } else {
-                    return days / (MONTH + 1) + "月前";
+                    return days / MONTH + "月前";
                 }
             } else if (days > 0 && days <= MONTH) {
                 if (limitType <= LIMIT_DAY) {

@@ -163,7 +163,7 @@ public abstract class BaseSingleSelectAdapter<T, K extends BaseViewHolder> exten
     private void reselect() {
         int position = getData().indexOf(mSelectedItem);
         if (mOnSelectedListener != null) {
-            mOnSelectedListener.reselect(getAdapterPosition(position));
+            mOnSelectedListener.reselect(position);
         }
     }
 

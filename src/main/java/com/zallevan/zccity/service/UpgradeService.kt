@@ -63,9 +63,9 @@ class UpgradeService : Service(), LifecycleOwner {
                     data?.let {
                         val autoUpdate = it.needUpdate == 1
                         val url = it.url
-                        // The upgrade screen opens only when needUpdate is not 1 and a URL was
+                        // The upgrade screen opens only when needUpdate is 1 and a URL was
                         // returned. Otherwise the toast shows only if the caller asked for it.
-                        if (!autoUpdate && url.isNotEmpty()) {
+                        if (autoUpdate && url.isNotEmpty()) {
                             val upgrade = Intent(this@UpgradeService, UpgradeActivity::class.java)
                             upgrade.putExtra("EXTRA_DOWNLOAD_URL", url)
                             // Needed because the activity is started from a Service rather than an

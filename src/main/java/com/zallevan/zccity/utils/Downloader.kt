@@ -6,6 +6,7 @@ import com.telbelix.base.util.ToastUtils
 import com.zallevan.zccity.R
 import com.zallevan.zccity.repository.ApiRepository
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 import java.io.FileOutputStream
@@ -29,15 +30,16 @@ class Downloader(private val downloadUrl: String) {
 
     /**
      * setFilePath must be called first: a null path throws inside map, and the error branch
-     * reports it as a failed download.
+     * reports it as a failed download. The caller disposes the returned subscription when it
+     * goes away.
      */
-    fun download() {
+    fun download(): Disposable? {
         if (TextUtils.isEmpty(mDownloadUrl)) {
             ToastUtils.showShortSafe("下载链接为空")
-            return
+            return null
         }
         val apiRepository = ApiRepository.instance
-        apiRepository.download(mDownloadUrl!!)
+        return apiRepository.download(mDownloadUrl!!)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map {

@@ -106,9 +106,9 @@ class ContentContainer(context: Context) : FrameLayout(context) {
         } else {
             mTitleBar.visibility = View.GONE
         }
-        // Re-applies layout with the stored overlap flag and default flags. Example: show=false
-        // with overlap off leaves the content margin at STATUS_BAR_HEIGHT.
-        setTitleOverlapContent(mTitleOverlapContent)
+        // Re-applies layout with the stored overlap flag; both bars follow show. Example:
+        // show=false with overlap off leaves the content margin at STATUS_BAR_HEIGHT.
+        setTitleOverlapContent(mTitleOverlapContent, showStatusBar = show, showTitleBar = show)
     }
 
     val stateContainer: StateContainer get() = mStateContainer //返回承载内容的容器

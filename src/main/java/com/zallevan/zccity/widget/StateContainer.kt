@@ -233,7 +233,8 @@ class StateContainer(context: Context)
         }
         // A newly set view stays hidden until its matching toXxx call.
         view?.visibility = View.GONE
-        addView(view, FrameLayout.LayoutParams(
+        // A null view only removes the old one: addView cannot take null.
+        if (view != null) addView(view, FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT
         ))

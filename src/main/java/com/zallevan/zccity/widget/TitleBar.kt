@@ -97,7 +97,7 @@ class TitleBar @JvmOverloads constructor(
         mTvRight.setTextColor(getColor(R.color.colorFontPrimary))
         FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_VERTICAL or Gravity.END).let {
             it.rightMargin = getDimens(R.dimen.normalSpacing).toInt()
-            mIvRight.visibility = View.GONE
+            mTvRight.visibility = View.GONE
             addView(mTvRight, it)
         }
     }

@@ -2,6 +2,7 @@ package com.zallevan.zccity.ui.main
 
 import android.os.Bundle
 import android.support.annotation.IntRange
+import android.support.v4.app.Fragment
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -45,7 +46,7 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
     private lateinit var mFragmentList: Array<ISupportFragment>
     /**
      * Index of the tab that is currently visible. It starts at TAB_HOME because the first load
-     * shows position 0.
+     * shows position 0; restored children set it to the one shown.
      */
     private var mPrePosition = 0
 
@@ -84,6 +85,8 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
                 findChildFragment(TrainMainFragment::class.java),
                 findChildFragment(PersonalFragment::class.java)
             )
+            // The restored children keep the tab that was shown.
+            mPrePosition = mFragmentList.indexOfFirst { !(it as Fragment).isHidden }
         }
 
         navigation_tab

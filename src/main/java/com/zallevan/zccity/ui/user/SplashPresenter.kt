@@ -3,6 +3,7 @@ package com.zallevan.zccity.ui.user
 import com.telbelix.base.util.PrefUtils
 import com.zallevan.zccity.base.BaseMVPPresenter
 import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -17,6 +18,7 @@ class SplashPresenter(view: SplashContract.IView) : BaseMVPPresenter<SplashContr
     override fun gotoWhere() {
         //延迟一秒判断跳转
         addDisposable(Observable.timer(1,TimeUnit.SECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe{
                     if(isLogin()){
                         mView.gotoHome()

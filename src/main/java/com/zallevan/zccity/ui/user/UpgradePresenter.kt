@@ -56,6 +56,7 @@ class UpgradePresenter(view: UpgradeContract.IView,private val downloadUrl: Stri
     }
 
     override fun upgrade() {
-        mDownloader.download()
+        // Disposed when the view detaches, so a download left behind stops with its screen.
+        mDownloader.download()?.let { addDisposable(it) }
     }
 }

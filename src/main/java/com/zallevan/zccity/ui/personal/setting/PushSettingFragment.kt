@@ -77,9 +77,10 @@ class PushSettingFragment: BaseMVPFragment<PushSettingContract.IPresenter>(), Pu
 			requireView().findViewById<TextView>(R.id.tv_push_finish).text = finishDate
 		}
 
-		// Rows only get click handlers when push is on and both times are known. Single-field
-		// updates never rebind them, so the picker opens at the times from the last full load.
-		if (isOpen == true && startDate != null && finishDate != null) {
+		// Rows only get click handlers when both times are known, so turning push on later finds
+		// them set. Single-field updates never rebind them, so the picker opens at the times from
+		// the last full load.
+		if (startDate != null && finishDate != null) {
 			requireView().findViewById<BottomDividerLinearLayout>(R.id.ll_push_start).setOnClickListener {
 				onTimeClicked(it, startHour, startMinute)
 			}

@@ -15,6 +15,7 @@ import kotlinx.android.synthetic.main.frag_personal_wallet_charge.*
 class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), RechargeContract.IView {
 
     private val mDecimalFormat = NumberFormatter.get("#.##")
+    private var mMemberAmount = 0.0
 
     override fun getLayoutRes(): Int {
         return R.layout.frag_personal_wallet_charge
@@ -42,6 +43,11 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
             // Input that parses to 0.0 is rejected before any request is made.
             if (NumberFormatter.parseDouble(moneyStr) == 0.0) {
                 showTips("请输入正确的金额")
+            } else if (NumberFormatter.parseDouble(moneyStr) < mMemberAmount) {
+                // Input below the member amount is reset to that amount, e.g. with amount 100,
+                // 50 shows a tip and puts "100" back.
+                showTips("至少还需要充值" + mDecimalFormat.format(mMemberAmount) + "元才能成为会员")
+                et_charge_money.setText(mDecimalFormat.format(mMemberAmount))
             } else {
                 KeyboardUtils.hideSoftInput(hostActivity)
                 // If neither payment option is checked, the click does nothing.
@@ -68,6 +74,7 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
      */
     override fun showMemberAmount(amount: Double) {
         KeyboardUtils.showSoftInput(et_charge_money)
+        mMemberAmount = amount
         // A non-positive amount leaves the field untouched, and the watcher then only reformats
         // input.
         if (amount > 0) {
@@ -84,13 +91,15 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
                 et_charge_money.removeTextChangedListener(this)
                 val money = NumberFormatter.parseDouble(s)
                 when {
-                    // Input below the member amount is reset to that amount, e.g. with amount 100,
-                    // typing 50 shows a tip and puts "100" back.
+                    // Input below the member amount only shows a tip, so a larger amount can still
+                    // be typed digit by digit; the charge button resets it to that amount.
                     money < amount -> {
                         showTips("至少还需要充值" + mDecimalFormat.format(amount) + "元才能成为会员")
-                        et_charge_money.setText(mDecimalFormat.format(amount))
                     }
-                    else -> et_charge_money.setText(mDecimalFormat.format(money))
+                    // Rewritten only when formatting changes the value (more than two decimals),
+                    // so a decimal point and the zeros after it can be typed.
+                    NumberFormatter.parseDouble(mDecimalFormat.format(money)) != money ->
+                        et_charge_money.setText(mDecimalFormat.format(money))
                 }
                 // Moves the caret to the end after the rewrite so further typing appends.
                 et_charge_money.setSelection(et_charge_money.length())

@@ -51,10 +51,8 @@ class DesignDetailFragment : BaseMVPFragment<DesignDetailContract.IPresenter>(),
         view!!.findViewById<ImageView>(R.id.iv_server_avatar).loadUrl(serverDetail.cover)
         view!!.findViewById<TextView>(R.id.tv_server_provider).text = "@${serverDetail.provider_name}"
         view!!.findViewById<TextView>(R.id.tv_server_param).text = serverDetail.parameter
-        // The price is read from the detail passed in at creation, while the other fields use the
-        // freshly loaded one.
         view!!.findViewById<TextView>(R.id.tv_server_price).text = "￥" +
-                NumberFormatter.get("#.##").format(mServerDetail.member_amount)
+                NumberFormatter.get("#.##").format(serverDetail.member_amount)
         view!!.findViewById<ImageView>(R.id.iv_provider_avatar).visibility = View.GONE
         view!!.findViewById<TextView>(R.id.tv_server_provider2).text = serverDetail.provider_name
 
