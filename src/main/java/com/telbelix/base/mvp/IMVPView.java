@@ -72,11 +72,11 @@ public interface IMVPView {
     void showDialog(String msg, OnDialogClickListener listener);
 
     /**
-     * Overloads that add a title and, optionally, custom confirm button text.
+     * Overloads that also set the cancel button text and, optionally, the confirm button text.
      */
-    void showDialog(String title, String msg, OnDialogClickListener listener);
+    void showDialog(String msg, String cancelText, OnDialogClickListener listener);
 
-    void showDialog(String title, String msg, String confirm, OnDialogClickListener listener);
+    void showDialog(String msg, String confirmText, String cancelText, OnDialogClickListener listener);
 
     /**
      * 展示等待对话框

@@ -127,7 +127,7 @@ public abstract class MVPActivity<P extends IMVPPresenter> extends AppCompatActi
         if (mEmptyView == null) {
             mEmptyView = LayoutInflater.from(this).inflate(R.layout.view_rv_empty, recyclerView, false);
         }
-        TextView tvEmpty = (TextView) mEmptyView.findViewById(R.id.tv_empty);
+        TextView tvEmpty = mEmptyView.findViewById(R.id.tv_empty);
         tvEmpty.setText(text);
     }
 
@@ -215,12 +215,11 @@ public abstract class MVPActivity<P extends IMVPPresenter> extends AppCompatActi
      *
      * @param clz
      */
-    protected void startActivity(Class<? extends Activity> clz, Bundle extras, Bundle bundle) {
-        // getThis() returns this, so this matches the other overloads. The second bundle is passed
-        // as activity start options.
+    protected void startActivity(Class<? extends Activity> clz, Bundle extras, Bundle options) {
+        // getThis() returns this, so this matches the other overloads.
         Intent intent = new Intent(this.getThis(), clz);
         intent.putExtras(extras);
-        startActivity(intent, bundle);
+        startActivity(intent, options);
     }
 
     /**
@@ -279,14 +278,14 @@ public abstract class MVPActivity<P extends IMVPPresenter> extends AppCompatActi
     }
 
     @Override
-    public void showDialog(String title, String msg, OnDialogClickListener callback) {
-        mDialogProvider.showDialog(title, msg, callback);
+    public void showDialog(String msg, String cancelText, OnDialogClickListener callback) {
+        mDialogProvider.showDialog(msg, cancelText, callback);
     }
 
 
     @Override
-    public void showDialog(String title, String msg, String confirm, OnDialogClickListener callback) {
-        mDialogProvider.showDialog(title, msg, confirm, callback);
+    public void showDialog(String msg, String confirmText, String cancelText, OnDialogClickListener callback) {
+        mDialogProvider.showDialog(msg, confirmText, cancelText, callback);
     }
 
 

@@ -38,8 +38,8 @@ import io.reactivex.disposables.Disposable;
  * <ol>
  * dialog相关方法：
  * <li>{@link #showDialog(String message, OnDialogClickListener listener)}</li>
- * <li>{@link #showDialog(String title, String message, OnDialogClickListener listener)}</li>
- * <li>{@link #showDialog(String title, String message, String tag, OnDialogClickListener listener)}</li>
+ * <li>{@link #showDialog(String message, String cancelText, OnDialogClickListener listener)}</li>
+ * <li>{@link #showDialog(String message, String confirmText, String cancelText, OnDialogClickListener listener)}</li>
  * </ol>
  * <ol>
  * 其他方法：
@@ -184,7 +184,7 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
         }
         final View emptyLayout = LayoutInflater.from(getActivity()).inflate(R.layout.view_rv_empty, recyclerView,
                 false);
-        final TextView emptyTV = (TextView) emptyLayout.findViewById(R.id.tv_empty);
+        final TextView emptyTV = emptyLayout.findViewById(R.id.tv_empty);
         emptyTV.setText(emptyText);
         // The cast holds because the RecyclerView supplied these params during inflation.
         final RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) emptyLayout.getLayoutParams();
@@ -224,13 +224,13 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
         this.startActivity(new Intent(this.getThis(), className));
     }
 
-    protected void startActivity(Class<? extends Activity> className, Bundle bundles) {
-        this.startActivity(new Intent(this.getThis(), className).putExtras(bundles));
+    protected void startActivity(Class<? extends Activity> className, Bundle extras) {
+        this.startActivity(new Intent(this.getThis(), className).putExtras(extras));
     }
 
-    protected void startActivity(Class<? extends Activity> className, Bundle bundles, Bundle options) {
+    protected void startActivity(Class<? extends Activity> className, Bundle extras, Bundle options) {
         final Intent intent = new Intent(this.getThis(), className);
-        intent.putExtras(bundles);
+        intent.putExtras(extras);
         this.startActivity(intent, options);
     }
 
@@ -238,8 +238,8 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
         this.startActivityForResult(new Intent(this.getThis(), className), requestCode);
     }
 
-    protected void startActivityForResult(Class<? extends Activity> className, Bundle bundles, int requestCode) {
-        this.startActivityForResult(new Intent(this.getThis(), className).putExtras(bundles), requestCode);
+    protected void startActivityForResult(Class<? extends Activity> className, Bundle extras, int requestCode) {
+        this.startActivityForResult(new Intent(this.getThis(), className).putExtras(extras), requestCode);
     }
 
     @Override
@@ -268,13 +268,13 @@ public abstract class MVPFragment<P extends IMVPPresenter> extends Fragment impl
     }
 
     @Override
-    public void showDialog(String title, String message, OnDialogClickListener listener) {
-        mAttachedActivity.showDialog(title, message, listener);
+    public void showDialog(String message, String cancelText, OnDialogClickListener listener) {
+        mAttachedActivity.showDialog(message, cancelText, listener);
     }
 
     @Override
-    public void showDialog(String title, String message, String tag, OnDialogClickListener listener) {
-        mAttachedActivity.showDialog(title, message, tag, listener);
+    public void showDialog(String message, String confirmText, String cancelText, OnDialogClickListener listener) {
+        mAttachedActivity.showDialog(message, confirmText, cancelText, listener);
     }
 
     @Override

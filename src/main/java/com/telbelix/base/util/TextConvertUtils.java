@@ -20,17 +20,16 @@ public class TextConvertUtils extends BaseUtils {
      * @param content 需要加密的内容
      */
     public static String toMD5(String content) {
-        char[] scratch = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+        char[] hexDigits = new char[]{'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
-            byte[] bytes = content.getBytes();
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
-            messageDigest.update(bytes);
-            byte[] armyBytes = messageDigest.digest();
-            char[] result = new char[armyBytes.length * 2];
+            messageDigest.update(content.getBytes());
+            byte[] digest = messageDigest.digest();
+            char[] result = new char[digest.length * 2];
             int index = 0;
-            for (byte armyByte : armyBytes) {
-                result[index++] = scratch[(armyByte >>> 4) & 0x0f];
-                result[index++] = scratch[armyByte & 0x0f];
+            for (byte b : digest) {
+                result[index++] = hexDigits[(b >>> 4) & 0x0f];
+                result[index++] = hexDigits[b & 0x0f];
             }
             return new String(result);
         } catch (Exception e) {
@@ -150,10 +149,10 @@ public class TextConvertUtils extends BaseUtils {
     /**
      * 获取经纬仪
      */
-    public static double[] getLatLngFromTheodolite(String theodolite, boolean isBaiDuToGoodle) {
-        if (!TextUtils.isEmpty(theodolite)) {
+    public static double[] getLatLngFromText(String latLngText, boolean isBd09ToGcj02) {
+        if (!TextUtils.isEmpty(latLngText)) {
             // 经纬仪
-            String[] data = theodolite.split(",");
+            String[] data = latLngText.split(",");
             double latitude = 0, longitude = 0;
             if (data.length == 2) {
                 try {
@@ -163,7 +162,7 @@ public class TextConvertUtils extends BaseUtils {
                     e.printStackTrace();
                 }
             }
-            if (isBaiDuToGoodle) {
+            if (isBd09ToGcj02) {
                 return GPSUtils.bd09_To_Gcj02(longitude, latitude);
             } else {
                 return new double[]{longitude, latitude};

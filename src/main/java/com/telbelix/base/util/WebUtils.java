@@ -11,14 +11,14 @@ public class WebUtils extends BaseUtils {
     /**
      * 加载web页面部分源码，不含html标签时先补全
      */
-    public static void loadWebText(WebView webView, String percentText, boolean isInitSetting) {
+    public static void loadWebText(WebView webView, String htmlFragment, boolean isInitSetting) {
         if (isInitSetting) {
             initWebView(webView);
         }
-        if (!percentText.contains("<html>")) {
-            percentText = completeSource(percentText);
+        if (!htmlFragment.contains("<html>")) {
+            htmlFragment = completeSource(htmlFragment);
         }
-        webView.loadDataWithBaseURL("about:blank", percentText, "text/html", "utf-8", null);
+        webView.loadDataWithBaseURL("about:blank", htmlFragment, "text/html", "utf-8", null);
     }
 
 
@@ -49,7 +49,7 @@ public class WebUtils extends BaseUtils {
         // 是否显示缩放控件
         webView.getSettings().setBuiltInZoomControls(false);
         // 5.0特殊设置
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.setWebViewClient(new WebViewClient() {
@@ -67,10 +67,10 @@ public class WebUtils extends BaseUtils {
     /**
      * 补全html代码
      *
-     * @param percentText 部分内容文本
+     * @param htmlFragment 部分内容文本
      */
-    public static String completeSource(String percentText) {
-        return "<html><head><style type=\"text/css\">img{height: auto;max-width: 90%;}</style></head><body>" + percentText + "</body></html>";
+    public static String completeSource(String htmlFragment) {
+        return "<html><head><style type=\"text/css\">img{height: auto;max-width: 90%;}</style></head><body>" + htmlFragment + "</body></html>";
     }
 
 }

@@ -46,21 +46,20 @@ public class LinearLayoutDecoration extends RecyclerView.ItemDecoration
 
     private void draw(Canvas c, RecyclerView parent) {
         final int childCount = parent.getChildCount();
-        // Despite their names, the first pair is the x range and the second the y range. In
-        // HORIZONTAL mode the line runs across the list's width, inset by padding plus left/right.
+        // In HORIZONTAL mode the line runs across the list's width, inset by padding plus left/right.
         // Otherwise it runs down the height, inset by top/bottom.
         if (mParam.orientation == LinearLayoutManager.HORIZONTAL) {
-            final int top = parent.getPaddingLeft() + mParam.left;
-            final int bottom = parent.getWidth() - parent.getPaddingRight() - mParam.right;
-            drawHorizontalLine(c, parent, childCount, top, bottom);
+            final int left = parent.getPaddingLeft() + mParam.left;
+            final int right = parent.getWidth() - parent.getPaddingRight() - mParam.right;
+            drawHorizontalLine(c, parent, childCount, left, right);
         } else {
-            final int left = parent.getPaddingTop() + mParam.top;
-            final int right = parent.getHeight() - parent.getPaddingBottom() - mParam.bottom;
-            drawVerticalLine(c, parent, childCount, left, right);
+            final int top = parent.getPaddingTop() + mParam.top;
+            final int bottom = parent.getHeight() - parent.getPaddingBottom() - mParam.bottom;
+            drawVerticalLine(c, parent, childCount, top, bottom);
         }
     }
 
-    private void drawHorizontalLine(Canvas c, RecyclerView parent, int childCount, int top, int bottom) {
+    private void drawHorizontalLine(Canvas c, RecyclerView parent, int childCount, int left, int right) {
         for (int index = 0; index < childCount; index++) {
             final View child = parent.getChildAt(index);
             // startOffset and endOffset count the currently attached children, not adapter
@@ -68,26 +67,26 @@ public class LinearLayoutDecoration extends RecyclerView.ItemDecoration
             // under indices 1 to 8.
             if (index >= mParam.startOffset && childCount - index > mParam.endOffset) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                final int left = child.getBottom() + params.bottomMargin;
-                final int right = left + mParam.divider.getIntrinsicHeight();
+                final int top = child.getBottom() + params.bottomMargin;
+                final int bottom = top + mParam.divider.getIntrinsicHeight();
                 // Bounds are (left x, top y, right x, bottom y). The line sits just below the
                 // child's bottom margin and is as thick as the divider's intrinsic height.
-                mParam.divider.setBounds(top, left, bottom, right);
+                mParam.divider.setBounds(left, top, right, bottom);
                 mParam.divider.draw(c);
             }
         }
     }
 
-    private void drawVerticalLine(Canvas c, RecyclerView parent, int childCount, int left, int right) {
+    private void drawVerticalLine(Canvas c, RecyclerView parent, int childCount, int top, int bottom) {
         for (int index = 0; index < childCount; index++) {
             final View child = parent.getChildAt(index);
             if (index >= mParam.startOffset && childCount - index > mParam.endOffset) {
                 RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-                final int top = child.getRight() + params.rightMargin;
-                final int bottom = top + mParam.divider.getIntrinsicWidth();
+                final int left = child.getRight() + params.rightMargin;
+                final int right = left + mParam.divider.getIntrinsicWidth();
                 // The line starts just past the child's right margin and is as wide as the
                 // divider's intrinsic width.
-                mParam.divider.setBounds(top, left, bottom, right);
+                mParam.divider.setBounds(left, top, right, bottom);
                 mParam.divider.draw(c);
             }
         }
