@@ -61,14 +61,13 @@ public class NetworkClient {
 
             Retrofit.Builder builder = new Retrofit.Builder();
             // Retrofit.Builder.build() throws IllegalStateException without a base URL, so an
-            // empty one fails at 592.
+            // empty one fails in build().
             if (!TextUtils.isEmpty(mClientConfiguration.getBaseUrl())) {
                 builder.baseUrl(mClientConfiguration.getBaseUrl());
             }
             builder.addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                    .client(okHttpClient)
-                    .build();
+                    .client(okHttpClient);
             mRetrofit = builder.build();
         }
         return mRetrofit;
