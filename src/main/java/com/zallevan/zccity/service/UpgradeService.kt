@@ -67,7 +67,7 @@ class UpgradeService : Service(), LifecycleOwner {
                         // returned. Otherwise the toast shows only if the caller asked for it.
                         if (autoUpdate && url.isNotEmpty()) {
                             val upgrade = Intent(this@UpgradeService, UpgradeActivity::class.java)
-                            upgrade.putExtra("EXTRA_DOWNLOAD_URL", url)
+                            upgrade.putExtra(UpgradeActivity.EXTRA_DOWNLOAD_URL, url)
                             // Needed because the activity is started from a Service rather than an
                             // Activity.
                             upgrade.flags = Intent.FLAG_ACTIVITY_NEW_TASK

@@ -36,19 +36,17 @@ public class DrawableTextView extends AppCompatTextView {
     private void init(final AttributeSet attrs) {
         if (attrs != null) {
             TypedArray array = getContext().obtainStyledAttributes(attrs, R.styleable.DrawableTextView);
-            // The numeric indices are positions within R.styleable.DrawableTextView and must
-            // follow that array's order whenever attributes are added or renamed.
-            mLeftDrawable = array.getDrawable(3);
-            mTopDrawable = array.getDrawable(7);
-            mRightDrawable = array.getDrawable(5);
-            mBottomDrawable = array.getDrawable(0);
+            mLeftDrawable = array.getDrawable(R.styleable.DrawableTextView_dtvLeftDrawable);
+            mTopDrawable = array.getDrawable(R.styleable.DrawableTextView_dtvTopDrawable);
+            mRightDrawable = array.getDrawable(R.styleable.DrawableTextView_dtvRightDrawable);
+            mBottomDrawable = array.getDrawable(R.styleable.DrawableTextView_dtvBottomDrawable);
             // Sizes default to 0, so a drawable given without its size gets zero bounds and draws
             // nothing.
-            mLeftSize = array.getDimensionPixelOffset(4, mLeftSize);
-            mTopSize = array.getDimensionPixelOffset(8, mTopSize);
-            mRightSize = array.getDimensionPixelOffset(6, mRightSize);
-            mBottomSize = array.getDimensionPixelOffset(1, mBottomSize);
-            mKeepRatio = array.getBoolean(2, mKeepRatio);
+            mLeftSize = array.getDimensionPixelOffset(R.styleable.DrawableTextView_dtvLeftSize, mLeftSize);
+            mTopSize = array.getDimensionPixelOffset(R.styleable.DrawableTextView_dtvTopSize, mTopSize);
+            mRightSize = array.getDimensionPixelOffset(R.styleable.DrawableTextView_dtvRightSize, mRightSize);
+            mBottomSize = array.getDimensionPixelOffset(R.styleable.DrawableTextView_dtvBottomSize, mBottomSize);
+            mKeepRatio = array.getBoolean(R.styleable.DrawableTextView_dtvKeepRatio, mKeepRatio);
             // setupBounds reads mKeepRatio, so it must be read first. setCompoundDrawables then
             // uses exactly these bounds.
             setupBounds(mLeftDrawable, mLeftSize);
@@ -70,9 +68,9 @@ public class DrawableTextView extends AppCompatTextView {
             int height = size;
             int width = size;
             if (mKeepRatio) {
-                boolean flag = drawable.getIntrinsicWidth() > drawable.getIntrinsicHeight();
+                boolean isWider = drawable.getIntrinsicWidth() > drawable.getIntrinsicHeight();
                 double ratio = drawable.getIntrinsicWidth() * 1.0 / drawable.getIntrinsicHeight();
-                if (flag) {
+                if (isWider) {
                     height = (int) (size / ratio);
                 } else {
                     width = (int) (size * ratio);

@@ -17,7 +17,7 @@ class RoundButton @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0)
     : android.support.v7.widget.AppCompatButton(context, attrs, defStyleAttr) {
     //圆角
-    private var mRoundRadius: Float = 0.toFloat()
+    private var mRoundRadius: Float = 0f
 
     init {
         init(attrs)
@@ -26,9 +26,8 @@ class RoundButton @JvmOverloads constructor(
     private fun init(attrs: AttributeSet? = null) {
         if (attrs != null) {
             val array = context.obtainStyledAttributes(attrs, R.styleable.RoundButton)
-            // Index 0 is the first attribute in R.styleable.RoundButton. If it is absent, the
-            // radius stays 0 and the corners are square.
-            mRoundRadius = array.getDimension(0, mRoundRadius)
+            // If rbRadius is absent, the radius stays 0 and the corners are square.
+            mRoundRadius = array.getDimension(R.styleable.RoundButton_rbRadius, mRoundRadius)
             array.recycle()
         }
 

@@ -32,10 +32,9 @@ class ServerAdapter(var fragment: BaseMVPFragment<*>) : BaseQuickAdapter<ServerT
                 var serverItem = this@ServerAdapter.getItem(position)
 
                 serverItem?.apply {
-                    var to: ISupportFragment? = null
                     // The "design" code is checked first, so it wins over whatever type_id maps
                     // to.
-                    to = if (code == "design") {
+                    val to: ISupportFragment? = if (code == "design") {
                         DesignServerFragment.newInstance(type_id)
                     } else {
                         // A type_id with no ServerType match yields null and opens the generic
@@ -44,10 +43,10 @@ class ServerAdapter(var fragment: BaseMVPFragment<*>) : BaseQuickAdapter<ServerT
                             null -> ServerListFragment.newInstance(type_id, title)
                             ServerType.SOFTWARE -> SoftwareFragment.newInstance()
                             ServerType.RECRUITMENT -> CandidateListFragment.newInstance()
-                            // OTHERS opens no page; it asks MainFragment to switch to tab 1, and
+                            // OTHERS opens no page; it asks MainFragment to switch to the service tab, and
                             // the null result keeps start from running.
                             ServerType.OTHERS -> {
-                                EventBus.getDefault().post(MainFragment.ChangeTabEvent(1))
+                                EventBus.getDefault().post(MainFragment.ChangeTabEvent(MainFragment.TAB_SERVER))
                                 null
                             }
                         }

@@ -14,7 +14,7 @@ class DesignCategoryAdapter : BaseSingleSelectAdapter<CategoryList.CategoryBean,
 
     init {
         // The flag is set once at construction, before any row binds.
-        setFlag(0)
+        setFlag(BaseSingleSelectAdapter.FLAG_NORMAL)
     }
 
 

@@ -81,7 +81,7 @@ class HomeFragment : BaseMVPFragment<HomeContract.IPresenter>(), HomeContract.IV
         }
 
         mLlTitleTraining.setOnClickListener {
-            (parentFragment as MainFragment?)?.changeTab(2)
+            (parentFragment as MainFragment?)?.changeTab(MainFragment.TAB_TRAIN)
         }
 
         // banner

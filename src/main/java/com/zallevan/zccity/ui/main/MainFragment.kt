@@ -48,7 +48,7 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
      * Index of the tab that is currently visible. It starts at TAB_HOME because the first load
      * shows position 0; restored children set it to the one shown.
      */
-    private var mPrePosition = 0
+    private var mPrePosition = TAB_HOME
 
     override fun getLayoutRes() = R.layout.frag_main
 
@@ -74,9 +74,9 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
                 PersonalFragment.newInstance()
             )
 
-            // The 0 shows mFragmentList[0] (home) and hides the rest.
-            loadMultipleRootFragment(R.id.fl_container, 0,
-                *mFragmentList.map { it }.toTypedArray()
+            // TAB_HOME shows mFragmentList[TAB_HOME] (home) and hides the rest.
+            loadMultipleRootFragment(R.id.fl_container, TAB_HOME,
+                *mFragmentList
             )
         } else {
             mFragmentList = arrayOf(
@@ -123,16 +123,16 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
         = false
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventSubscribeOnMain(@IntRange(from = 0, to = 3) event: ChangeTabEvent) {
+    fun onEventSubscribeOnMain(event: ChangeTabEvent) {
         changeTab(event.position)
     }
 
     fun changeTab(index: Int) {
         // Any index other than 1 to 3, including a negative one, falls back to the home tab.
         val selectedId = when(index) {
-            1 -> R.id.menu_service
-            2 -> R.id.menu_training
-            3 -> R.id.menu_personal
+            TAB_SERVER -> R.id.menu_service
+            TAB_TRAIN -> R.id.menu_training
+            TAB_PERSONAL -> R.id.menu_personal
             else -> R.id.menu_home
         }
 
@@ -149,5 +149,5 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
     /**
      * Posted through EventBus to switch tabs; position follows the TAB_* constants.
      */
-    class ChangeTabEvent(val position: Int)
+    class ChangeTabEvent(@IntRange(from = 0, to = 3) val position: Int)
 }

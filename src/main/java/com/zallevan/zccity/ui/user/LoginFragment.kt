@@ -32,11 +32,11 @@ class LoginFragment : BaseMVPFragment<LoginContract.IPresenter>(), LoginContract
         }
 
         view!!.findViewById<TextView>(R.id.tv_register).setOnClickListener {
-            start(RegisterFragment.newInstance(1))
+            start(RegisterFragment.newInstance(RegisterFragment.TYPE_REGISTER))
         }
 
         view!!.findViewById<TextView>(R.id.tv_reset).setOnClickListener {
-            start(RegisterFragment.newInstance(2))
+            start(RegisterFragment.newInstance(RegisterFragment.TYPE_RESET))
         }
 
         view!!.findViewById<RoundButton>(R.id.btn_login).setOnClickListener {
@@ -54,7 +54,7 @@ class LoginFragment : BaseMVPFragment<LoginContract.IPresenter>(), LoginContract
      * The platform argument is dropped; only openId, username and avatar reach RegisterFragment.
      */
     override fun gotoBind(openId: String, platform: String, username: String, avatar: String) {
-        start(RegisterFragment.newInstance(3, openId, username, avatar))
+        start(RegisterFragment.newInstance(RegisterFragment.TYPE_BIND, openId, username, avatar))
     }
 
     override fun gotoMain() {

@@ -12,8 +12,7 @@ class ServerOrderMainFragment : BaseTabListFragment<EmptyContract.IPresenter>(),
 
     companion object {
         fun newInstance(): ServerOrderMainFragment {
-            val fragment = ServerOrderMainFragment()
-            return fragment
+            return ServerOrderMainFragment()
         }
     }
 
@@ -26,11 +25,11 @@ class ServerOrderMainFragment : BaseTabListFragment<EmptyContract.IPresenter>(),
         val titles: Array<String> = arrayOf("未开始", "进行中", "已完成")
         // Cleared first so a repeated initView still leaves exactly one page per title.
         mFragments.clear()
-        // Arguments 1, 2, 3 follow the title order; onReselected depends on list index matching
+        // The statuses follow the title order; onReselected depends on list index matching
         // tab index.
-        mFragments.add(ServerOrderListFragment.newInstance(1))
-        mFragments.add(ServerOrderListFragment.newInstance(2))
-        mFragments.add(ServerOrderListFragment.newInstance(3))
+        mFragments.add(ServerOrderListFragment.newInstance(ServerOrderListFragment.STATUS_READY))
+        mFragments.add(ServerOrderListFragment.newInstance(ServerOrderListFragment.STATUS_GOING))
+        mFragments.add(ServerOrderListFragment.newInstance(ServerOrderListFragment.STATUS_DONE))
         createTab(titles, mFragments)
     }
 

@@ -26,8 +26,7 @@ class SettingFragment : BaseMVPFragment<SettingContract.IPresenter>(), SettingCo
 
     companion object {
         fun newInstance(): SettingFragment {
-            val fragment = SettingFragment()
-            return fragment
+            return SettingFragment()
         }
     }
 
@@ -47,13 +46,13 @@ class SettingFragment : BaseMVPFragment<SettingContract.IPresenter>(), SettingCo
         val tvClearCache = view!!.findViewById<DrawableTextView>(R.id.tv_clear_cache)
         val tvVersionUpdate = view!!.findViewById<DrawableTextView>(R.id.tv_version_update)
         val llBindPlatform = view!!.findViewById<BottomDividerLinearLayout>(R.id.ll_bind_platform)
-        val tvLogout = view!!.findViewById<DrawableTextView>(R.id.tv_update_password)
+        val tvUpdatePassword = view!!.findViewById<DrawableTextView>(R.id.tv_update_password)
         val tvMarketRate = view!!.findViewById<DrawableTextView>(R.id.tv_market_rate)
         val tvAboutUs = view!!.findViewById<DrawableTextView>(R.id.tv_about_us)
-        val tvLogout2 = view!!.findViewById<TextView>(R.id.tv_logout)
+        val tvLogout = view!!.findViewById<TextView>(R.id.tv_logout)
         // onClick matches on ids, so a view added here also needs a branch there, or its click
         // does nothing.
-        val views = arrayOf<View>(tvPush, tvClearCache, tvVersionUpdate, llBindPlatform, tvLogout, tvMarketRate, tvAboutUs, tvLogout2)
+        val views = arrayOf<View>(tvPush, tvClearCache, tvVersionUpdate, llBindPlatform, tvUpdatePassword, tvMarketRate, tvAboutUs, tvLogout)
         initOnClickListener(*views)
     }
 
@@ -82,13 +81,13 @@ class SettingFragment : BaseMVPFragment<SettingContract.IPresenter>(), SettingCo
             }
             R.id.tv_version_update -> {
                 val intent = Intent(context, UpgradeService::class.java)
-                intent.putExtra("EXTRA_SHOW_TOAST", true)
+                intent.putExtra(UpgradeService.EXTRA_SHOW_TOAST, true)
                 // hostActivity must be non-null here or this throws. The extra is set only on this
                 // user-triggered path.
-                hostActivity!!.startService(intent)
+                hostActivity.startService(intent)
             }
             R.id.tv_update_password -> {
-                start(RegisterFragment.newInstance(4))
+                start(RegisterFragment.newInstance(RegisterFragment.TYPE_UPDATE))
             }
             R.id.tv_market_rate -> {
                 val uri = "market://details?id=" + AppUtils.getPackageName()
@@ -125,7 +124,7 @@ class SettingFragment : BaseMVPFragment<SettingContract.IPresenter>(), SettingCo
      * non-null.
      */
     override fun gotoWeb(content: String, title: String) {
-        hostActivity!!.start(WebFragment.newContentInstance(content, title))
+        hostActivity.start(WebFragment.newContentInstance(content, title))
     }
 
 }

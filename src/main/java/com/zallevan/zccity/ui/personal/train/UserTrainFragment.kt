@@ -12,8 +12,7 @@ class UserTrainFragment : BaseTabListFragment<EmptyContract.IPresenter>(), Empty
 
     companion object {
         fun newInstance(): UserTrainFragment {
-            val fragment = UserTrainFragment()
-            return fragment
+            return UserTrainFragment()
         }
     }
 
@@ -29,9 +28,9 @@ class UserTrainFragment : BaseTabListFragment<EmptyContract.IPresenter>(), Empty
         val titles = arrayOf("未开始", "进行中", "已结束")
         // Cleared first, so a repeated initView does not add a second set of tabs.
         mFragments.clear()
-        mFragments.add(TrainListFragment.newInstanceByStatus(0))
-        mFragments.add(TrainListFragment.newInstanceByStatus(1))
-        mFragments.add(TrainListFragment.newInstanceByStatus(2))
+        mFragments.add(TrainListFragment.newInstanceByStatus(TrainListFragment.STATUS_READY))
+        mFragments.add(TrainListFragment.newInstanceByStatus(TrainListFragment.STATUS_GOING))
+        mFragments.add(TrainListFragment.newInstanceByStatus(TrainListFragment.STATUS_DONE))
         createTab(titles, mFragments)
     }
 

@@ -64,7 +64,7 @@ class TrainListFragment : BaseMVPFragment<TrainListContract.IPresenter>(), Train
 
         initHeaderView()
         // The second argument is true only in status mode.
-        mAdapter = TrainListAdapter(this, mType == 1)
+        mAdapter = TrainListAdapter(this, mType == QUERY_BY_STATUS)
         // The banner lives in this header, so the header has to exist before the adapter is
         // created and attached.
         mAdapter.addHeaderView(mHeaderView)
@@ -97,7 +97,7 @@ class TrainListFragment : BaseMVPFragment<TrainListContract.IPresenter>(), Train
         // Passing rv_items with attachToRoot false gives the header the list's layout params. The
         // adapter adds it instead.
         mHeaderView = layoutInflater.inflate(R.layout.header_train_list, rv_items, false)
-        mBanner = mHeaderView.findViewById(R.id.banner) as Banner
+        mBanner = mHeaderView.findViewById(R.id.banner)
         // 圆形指示器
         mBanner.setBannerStyle(1)
                 .setIndicatorGravity(6)
