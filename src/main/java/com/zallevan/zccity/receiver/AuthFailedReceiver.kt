@@ -35,7 +35,7 @@ class AuthFailedReceiver : BroadcastReceiver() {
 
         // The flag is set before the UI work so a burst of auth failures gives one toast and one
         // jump to login. With no HostActivity alive it stays clear, so a later failure still acts.
-        (HostActivity.sWeakInstance.get() as HostActivity?)?.let { activity ->
+        HostActivity.sWeakInstance.get()?.let { activity ->
             sHasLogout.set(true)
             if (activity.findFragment(LoginFragment::class.java) == null) {
                 ToastUtils.showShortSafe("账号已在其他地方登陆")

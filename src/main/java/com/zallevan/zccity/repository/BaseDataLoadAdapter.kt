@@ -30,7 +30,7 @@ abstract class BaseDataLoadAdapter<T> : OnDataLoadListener<T> {
     override fun onComplete() {}
 
     override fun onAuthFailed() {
-        (HostActivity.sWeakInstance.get() as HostActivity?)?.let { activity ->
+        HostActivity.sWeakInstance.get()?.let { activity ->
             val intent = Intent()
             intent.action = AuthFailedReceiver.ACTION
             // The explicit component keeps the broadcast inside this app and delivers it to

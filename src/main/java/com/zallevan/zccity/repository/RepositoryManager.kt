@@ -111,9 +111,6 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
      * @param amount 充值金额
      */
     fun recharge(amount: String, rechargeWay: String, listener: OnDataLoadListener<RechargeInfo>) {
-        val params = HashMap<String, Any?>()
-        params["amount"] = amount
-        params["payment"] = rechargeWay
         doHttpSubscribe(
             API_REPOSITORY.recharge(amount, rechargeWay),
             HttpObserver(listener)
@@ -285,8 +282,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         val params = HashMap<String, Any>()
         // The mobile comes from the PHONE value written by the last saveLoginResult, not from an
         // argument.
-        val phone = PrefUtils.getString("PHONE")
-        params["mobile"] = phone
+        params["mobile"] = PrefUtils.getString("PHONE")
         params["text_code"] = textCode
         params["newPassword"] = newPassword
         doHttpSubscribe(API_REPOSITORY.resetPassword(params), HttpObserver(listener))

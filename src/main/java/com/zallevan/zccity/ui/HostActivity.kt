@@ -57,7 +57,7 @@ class HostActivity : BaseMVPActivity<EmptyPresenter>(), EmptyContract.IView {
                     // open over the next screen.
                     override fun onFragmentPaused(fm: FragmentManager?, f: Fragment?) {
                         super.onFragmentPaused(fm, f)
-                        KeyboardUtils.hideSoftInput(this@HostActivity.getThis())
+                        KeyboardUtils.hideSoftInput(this@HostActivity)
                     }
                 }, true)
     }

@@ -38,8 +38,7 @@ class Downloader(private val downloadUrl: String) {
             ToastUtils.showShortSafe("下载链接为空")
             return null
         }
-        val apiRepository = ApiRepository.instance
-        return apiRepository.download(mDownloadUrl!!)
+        return ApiRepository.instance.download(mDownloadUrl!!)
             .subscribeOn(Schedulers.io())
             .observeOn(Schedulers.io())
             .map {

@@ -51,7 +51,7 @@ class StateContainer(context: Context)
      */
     private fun addStateContainerChildren() {
         mWaitingView = FrameLayout(context)
-        (mWaitingView as? FrameLayout)?.setBackgroundColor(Color.WHITE)
+        mWaitingView?.setBackgroundColor(Color.WHITE)
         val progressBar = ProgressBar(context)
         progressBar.progressDrawable = ColorDrawable(getColor(R.color.colorPrimary))
         (mWaitingView as? FrameLayout)?.addView(progressBar, FrameLayout.LayoutParams(

@@ -26,8 +26,7 @@ class TrainMainFragment : BaseTabListFragment<TrainMainContract.IPresenter>(), T
         // Cleared first so a repeated load replaces the pages instead of appending a second set.
         mFragments.clear()
         items.forEach {
-            val fragment = TrainListFragment.newInstanceByCategory(it.category_id)
-            mFragments.add(fragment)
+            mFragments.add(TrainListFragment.newInstanceByCategory(it.category_id))
         }
         createTab(title, mFragments)
     }

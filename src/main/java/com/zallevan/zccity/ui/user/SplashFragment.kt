@@ -40,12 +40,10 @@ class SplashFragment : BaseMVPFragment<SplashContract.IPresenter>(),SplashContra
     }
 
     override fun requestPermissions() {
-        val activity = hostActivity
         Log.d("SplashFragment","requestPermissions")
         if(mDisposable != null)
             mDisposable!!.dispose()
-        val rxPermissions = RxPermissions(activity)
-        mDisposable = rxPermissions
+        mDisposable = RxPermissions(hostActivity)
             .requestEachCombined(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.ACCESS_FINE_LOCATION,

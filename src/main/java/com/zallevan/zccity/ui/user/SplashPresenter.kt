@@ -31,6 +31,6 @@ class SplashPresenter(view: SplashContract.IView) : BaseMVPPresenter<SplashContr
     override fun isLogin()
         : Boolean {
         val token = PrefUtils.getString("TOKEN")
-        return !(token.isEmpty() || token.length == 0)
+        return !token.isEmpty()
     }
 }

@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.home.news
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.news.NewsList
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -22,7 +21,7 @@ class NewsListPresenter(view: NewsListContract.IView, private val categoryId: In
         // isCity is true only for category 0. For any other category it is null.
         val isCity = if (categoryId == 0) true else null
         // Pages hold 20 items each.
-        mRepositoryManager.getNewsList("", mCurPage, 20, isCity, categoryId, object : ContainerDataLoadAdapter<NewsList>(mView as IContainerView) {
+        mRepositoryManager.getNewsList("", mCurPage, 20, isCity, categoryId, object : ContainerDataLoadAdapter<NewsList>(mView) {
             override fun onLoadSucceed(data: NewsList?) {
                 data?.run {
                     mView.showNewsList(data.newsList, mCurPage, data.pagecount)

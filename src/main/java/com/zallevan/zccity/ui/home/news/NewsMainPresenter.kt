@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.home.news
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.CategoryList
 import com.zallevan.zccity.entity.CategoryList.CategoryBean
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
@@ -14,7 +13,7 @@ class NewsMainPresenter(view: NewsMainContract.IView)
     }
 
     override fun getNewsCategory() {
-        mRepositoryManager.getNewsCategory(object : ContainerDataLoadAdapter<CategoryList>(mView as IContainerView) {
+        mRepositoryManager.getNewsCategory(object : ContainerDataLoadAdapter<CategoryList>(mView) {
             override fun onLoadSucceed(data: CategoryList?) {
                 // A null result shows no tabs at all.
                 data?.run {

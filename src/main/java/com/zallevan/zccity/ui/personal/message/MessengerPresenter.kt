@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.personal.message
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.message.Messages
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -20,7 +19,7 @@ class MessengerPresenter(view: MessengerContract.IView) :
         if(isRefresh) {
             mCurPage = 1
         }
-        mRepositoryManager.getMessages(mCurPage, 20, object : ContainerDataLoadAdapter<Messages>(mView as IContainerView) {
+        mRepositoryManager.getMessages(mCurPage, 20, object : ContainerDataLoadAdapter<Messages>(mView) {
             override fun onLoadSucceed(data: Messages?) {
                 data?.let {
                     mView.showMessages(it.messageList, mCurPage, it.pagecount)

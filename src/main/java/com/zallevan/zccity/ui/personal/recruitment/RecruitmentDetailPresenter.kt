@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.personal.recruitment
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.recruitment.RecruitmentDetail
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -17,8 +16,7 @@ class RecruitmentDetailPresenter(view: RecruitmentDetailContract.IView,
     }
 
     override fun getRecruimentDetail() {
-        // IView extends IContainerView, so this cast always succeeds.
-        mRepositoryManager.getRecruitmentDetail(recruitmentId, object : ContainerDataLoadAdapter<RecruitmentDetail>(mView as IContainerView) {
+        mRepositoryManager.getRecruitmentDetail(recruitmentId, object : ContainerDataLoadAdapter<RecruitmentDetail>(mView) {
             override fun onLoadSucceed(data: RecruitmentDetail?) {
                 // A null payload leaves the screen unchanged.
                 data?.let { mView.showRecruimentDetail(it) }

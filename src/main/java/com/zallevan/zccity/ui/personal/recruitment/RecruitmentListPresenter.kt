@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.personal.recruitment
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.recruitment.RecruitmentList
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -22,7 +21,7 @@ class RecruitmentListPresenter(view: RecruitmentListContract.IView,
             mCurPage = 1
         }
         // Pages hold 20 items. The status selects which list is fetched.
-        mRepositoryManager.getRecruitmentList(mCurPage, 20, status, object : ContainerDataLoadAdapter<RecruitmentList>(mView as IContainerView) {
+        mRepositoryManager.getRecruitmentList(mCurPage, 20, status, object : ContainerDataLoadAdapter<RecruitmentList>(mView) {
             override fun onLoadSucceed(data: RecruitmentList?) {
                 data?.let {
                     // The view receives the page number before it is incremented, so it sees the

@@ -29,8 +29,7 @@ class RecruitmentMainFragment : BaseTabListFragment<EmptyContract.IPresenter>(),
         // The tab index doubles as the list status, so the first title requests status 0 and the
         // second status 1. Reordering the titles changes which data each tab shows.
         titles.forEachIndexed{ i, _ ->
-            val fragment = RecruitmentListFragment.newInstance(i)
-            mFragments.add(fragment)
+            mFragments.add(RecruitmentListFragment.newInstance(i))
         }
         createTab(titles, mFragments)
     }

@@ -119,7 +119,6 @@ class PushSettingFragment: BaseMVPFragment<PushSettingContract.IPresenter>(), Pu
 		calendar.set(Calendar.HOUR_OF_DAY, hour)
 		calendar.set(Calendar.MINUTE, minute)
 		calendar.set(Calendar.SECOND, 0)
-		val sdf = DateUtils.getDateString(calendar.time, "HH:mm:ss")
-		return sdf
+		return DateUtils.getDateString(calendar.time, "HH:mm:ss")
 	}
 }

@@ -85,8 +85,7 @@ class ProviderDetailFragment : BaseMVPFragment<ProviderDetailContract.IPresenter
     }
 
     private fun initHeaderView() {
-        val headerView = layoutInflater.inflate(R.layout.header_server_provider_detail, rv_items, false)
-        mWebView = headerView as WebView
+        mWebView = layoutInflater.inflate(R.layout.header_server_provider_detail, rv_items, false) as WebView
     }
 
     override fun showServerList(items: List<ServerDetail>) {
@@ -113,9 +112,7 @@ class ProviderDetailFragment : BaseMVPFragment<ProviderDetailContract.IPresenter
     }
 
     override fun onDestroyView() {
-        if (mWebView != null) {
-            mWebView.destroy()
-        }
+        mWebView.destroy()
         super.onDestroyView()
     }
 

@@ -44,8 +44,7 @@ class ServerBuySuccessFragment : BaseMVPFragment<EmptyContract.IPresenter>(), Em
 
     companion object {
         fun newInstance(): ServerBuySuccessFragment {
-            val fragment = ServerBuySuccessFragment()
-            return fragment
+            return ServerBuySuccessFragment()
         }
     }
 }

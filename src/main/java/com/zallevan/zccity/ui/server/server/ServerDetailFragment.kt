@@ -73,10 +73,9 @@ class ServerDetailFragment : BaseMVPFragment<ServerDetailContract.IPresenter>(),
             MapUtils.openMap(hostActivity, serverDetail.lat, serverDetail.lon, serverDetail.address)
         }
 
-        val button = view!!.findViewById<Button>(R.id.btn_apply)
         // The button is shown only here, so buying is possible only after a detail exists to hand
         // to ServerBuyFragment.
-        button.visibility = View.VISIBLE
+        view!!.findViewById<Button>(R.id.btn_apply).visibility = View.VISIBLE
         view!!.findViewById<Button>(R.id.btn_apply).setOnClickListener {
             // The whole detail is passed, so the buy screen needs no second fetch.
             start(ServerBuyFragment.newInstance(serverDetail))

@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.server.server
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.server.ServerDetail
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -13,9 +12,7 @@ class ServerDetailPresenter(view: ServerDetailContract.IView,private val serverI
     }
 
     override fun getServerDetail() {
-        // Casting mView is needed because the loader takes an IContainerView;
-        // ServerDetailContract.IView must therefore also implement it.
-        mRepositoryManager.getServerDetail(serverId, object : ContainerDataLoadAdapter<ServerDetail>(mView as IContainerView) {
+        mRepositoryManager.getServerDetail(serverId, object : ContainerDataLoadAdapter<ServerDetail>(mView) {
             override fun onLoadSucceed(data: ServerDetail?) {
                 // A null result is dropped, so the view keeps whatever it already showed.
                 data?.let {

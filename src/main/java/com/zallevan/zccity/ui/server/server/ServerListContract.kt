@@ -17,7 +17,7 @@ interface ServerListContract {
     }
 
     /**
-     * Extends IContainerView because the presenter casts its view to that type for the loader.
+     * Extends IContainerView because the presenter hands its view to the loader.
      */
     interface IView : IContainerView {
         /**

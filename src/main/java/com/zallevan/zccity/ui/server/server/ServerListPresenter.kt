@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.server.server
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.server.ServerList
 import com.zallevan.zccity.repository.ContainerDataLoadAdapter
 
@@ -23,7 +22,7 @@ class ServerListPresenter(view: ServerListContract.IView, private val typeId: In
             mCurPage = 1
         }
 
-        mRepositoryManager.getServerList(mKeywords, mCurPage, 20, typeId, null, object : ContainerDataLoadAdapter<ServerList>(mView as IContainerView) {
+        mRepositoryManager.getServerList(mKeywords, mCurPage, 20, typeId, null, object : ContainerDataLoadAdapter<ServerList>(mView) {
             override fun onLoadSucceed(data: ServerList?) {
                 data?.let {
                     // Runs before the increment, so the view receives the number of the page it

@@ -1,7 +1,6 @@
 package com.zallevan.zccity.ui.personal.server.candidate
 
 import com.zallevan.zccity.base.BaseMVPPresenter
-import com.zallevan.zccity.base.IContainerView
 import com.zallevan.zccity.entity.recruitment.CandidateDetail
 import com.zallevan.zccity.entity.recruitment.CandidateExpContact
 import com.zallevan.zccity.repository.BaseDataLoadAdapter
@@ -26,7 +25,7 @@ class CandidateDetailPresenter(view: CandidateDetailContract.IView,
 
     override fun getCandidateDetail() {
         // A null result leaves the detail rows empty.
-        mRepositoryManager.getCandidateDetail(candidateId, object : ContainerDataLoadAdapter<CandidateDetail>(mView as IContainerView) {
+        mRepositoryManager.getCandidateDetail(candidateId, object : ContainerDataLoadAdapter<CandidateDetail>(mView) {
             override fun onLoadSucceed(data: CandidateDetail?) {
                 data?.let {
                     mView.showCandidateDetail(data)

@@ -17,9 +17,7 @@ class ServerOrderDetailFragment : BaseMVPFragment<ServerOrderDetailContract.IPre
 
     override fun getPresenter(): ServerOrderDetailContract.IPresenter {
         // Throws if the fragment was built without newInstance, because arguments are then null.
-        val arguments = this.arguments!!
-        val orderId = arguments.getInt(EXTRA_ORDER_ID)
-        return ServerOrderDetailPresenter(this, orderId)
+        return ServerOrderDetailPresenter(this, arguments!!.getInt(EXTRA_ORDER_ID))
     }
 
     companion object {
