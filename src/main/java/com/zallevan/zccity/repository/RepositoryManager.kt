@@ -971,7 +971,7 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
         mobile: String,
         roomNumber: String,
         description: String,
-        filePaths: List<String>,
+        imageNames: List<String>,
         listener: OnDataLoadListener<BaseEntity>
     ) {
         val params = HashMap<String, Any>(5).apply {
@@ -979,9 +979,9 @@ class RepositoryManager private constructor(lifecycleOwner: LifecycleOwner) :
             this["mobile"] = mobile
             this["room_number"] = roomNumber
             this["description"] = description
-            // The paths are sent as one comma-separated string in list order, and an empty list
+            // The names are sent as one comma-separated string in list order, and an empty list
             // gives "".
-            this["pictures"] = filePaths.joinToString(",")
+            this["pictures"] = imageNames.joinToString(",")
         }
         doHttpSubscribe(API_REPOSITORY.applyRepair(params), HttpObserver(listener))
     }

@@ -164,16 +164,16 @@ public class PasswordKeyboard extends RecyclerView {
                 View child = parent.getChildAt(i);
                 // Position 0 is the header and gets no dividers. After the decrement the value is
                 // the key index.
-                int columnIndex = parent.getChildAdapterPosition(child);
-                if (columnIndex == 0) {
+                int keyIndex = parent.getChildAdapterPosition(child);
+                if (keyIndex == 0) {
                     continue;
                 }
-                columnIndex--;
+                keyIndex--;
                 // Divides by 3 directly, matching the span count set in init.
-                int rowIndex = columnIndex / 3;
+                int rowIndex = keyIndex / 3;
                 // Draws a right-edge line for every column but the last and a bottom line for
                 // every row but the last, so the outer edges get none.
-                if (columnIndex % spanCount != (spanCount - 1)) {
+                if (keyIndex % spanCount != (spanCount - 1)) {
                     drawDivider(c, child, true);
                 }
                 if (rowIndex != (rowSize - 1)) {

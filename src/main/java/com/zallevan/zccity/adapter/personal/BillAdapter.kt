@@ -10,9 +10,9 @@ class BillAdapter : BaseQuickAdapter<BillList.BillBean, BaseViewHolder>(R.layout
     override fun convert(helper: BaseViewHolder, item: BillList.BillBean) {
         // Outflow amounts are negated so the pattern's negative half applies: an outflow of 12.5
         // shows as "- 12.5", an inflow as "+12.5".
-        val type = item.type == "outflow"
+        val isOutflow = item.type == "outflow"
         helper.setText(R.id.tv_bill_title, item.name)
                 .setText(R.id.tv_bill_time, item.created_time)
-                .setText(R.id.tv_bill_amount, NumberFormatter.get("+#.##;- #.##").format(if (type) -item.amount else item.amount))
+                .setText(R.id.tv_bill_amount, NumberFormatter.get("+#.##;- #.##").format(if (isOutflow) -item.amount else item.amount))
     }
 }

@@ -52,7 +52,7 @@ class LoginPresenter(view: LoginContract.IView) : BaseMVPPresenter<LoginContract
     override fun doLoginWx() {
         val umShareAPI = UMShareAPI.get(mView.getThis())
 
-        val myListener = object : UMAuthListener {
+        val authListener = object : UMAuthListener {
             override fun onComplete(platform: SHARE_MEDIA, action: Int, data: MutableMap<String, String>) {
                 // Missing keys become empty strings rather than null.
                 doRealLoginWx(data["uid"]?:"",data["name"]?:"",data["iconurl"]?:"")
@@ -73,7 +73,7 @@ class LoginPresenter(view: LoginContract.IView) : BaseMVPPresenter<LoginContract
 
         }
 
-        umShareAPI.getPlatformInfo(mView.getThis(), SHARE_MEDIA.WEIXIN, myListener)
+        umShareAPI.getPlatformInfo(mView.getThis(), SHARE_MEDIA.WEIXIN, authListener)
     }
 
     private fun doRealLoginWx(openId: String, username: String, avatar: String) {

@@ -8,10 +8,10 @@ interface RegisterContract {
         fun getPassword(): String
         fun getPasswordRepeat(): String
 
+        fun showNotVerify()
         /**
          * Reports a mismatch between getPassword() and getPasswordRepeat().
          */
-        fun showNotVerify()
         fun showPasswordNotSame()
         fun gotoMain()
         fun countDownFinished()

@@ -121,8 +121,8 @@ class RepairApplyFragment : BaseMVPFragment<RepairApplyContract.IPresenter>(), R
         mAdapter.setFooterViewAsFlow(true)
         mAdapter.setOnItemLongClickListener { _, _, position ->
             showDialog("是否删除该照片", object : OnDialogClickListener {
-                override fun onClicked(z: Boolean) {
-                    if (z) mAdapter.remove(position)
+                override fun onClicked(confirm: Boolean) {
+                    if (confirm) mAdapter.remove(position)
                 }
             })
             true

@@ -33,7 +33,7 @@ class RepairApplyPresenter(view: IView) : BaseMVPPresenter<IView>(view), RepairA
                     if (data != null) {
                         mRepositoryManager.applyRepair(
                             name = name, mobile = mobile, roomNumber = roomNumber, description = description,
-                            filePaths = data.fileNames, listener = object :
+                            imageNames = data.fileNames, listener = object :
                                 ProgressDataLoadAdapter<BaseEntity>(mView) {
                                 override fun onLoadSucceed(data: BaseEntity?) {
                                     if (data != null) {

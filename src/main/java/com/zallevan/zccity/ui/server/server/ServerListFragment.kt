@@ -25,11 +25,11 @@ class ServerListFragment : BaseMVPFragment<ServerListContract.IPresenter>(), Ser
          */
         fun newInstance(typeId: Int,serverTitle:String): ServerListFragment {
             val bundle = Bundle()
-            val fragm = ServerListFragment()
+            val fragment = ServerListFragment()
             bundle.putInt(EXTRA_TYPE_ID, typeId)
             bundle.putString(EXTRA_SERVER_TITLE, serverTitle)
-            fragm.arguments = bundle
-            return fragm
+            fragment.arguments = bundle
+            return fragment
         }
 
         private const val EXTRA_TYPE_ID = "EXTRA_TYPE_ID"
