@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /**
@@ -66,6 +67,8 @@ abstract class AppTest {
             Thread.sleep(20)
         }
     }
+
+    fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     fun top(): Fragment? = me.yokeyword.fragmentation.SupportHelper.getTopFragment(activity.supportFragmentManager) as Fragment?
 

@@ -29,7 +29,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
-import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowWindowManagerImpl
 
 class MoneyTest : AppTest() {
@@ -53,7 +52,6 @@ class MoneyTest : AppTest() {
     fun Fragment.type(id: Int, text: String) = (v(id) as EditText).setText(text)
     fun Fragment.list(id: Int = R.id.rv_items) = v(id) as RecyclerView
     fun Fragment.tab(i: Int) = ((v(R.id.tab_layout) as TabLayout).getChildAt(0) as ViewGroup).getChildAt(i).performClick()
-    fun toast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
     fun menu(id: Int) = activity.findViewById<View>(id).performClick()
 
     /** The view [id] in the latest popup window holding one; waits only while there is none. */
@@ -144,11 +142,11 @@ class MoneyTest : AppTest() {
         start(newUser = true)
         val buy = openService()
         buy.click(R.id.btn_apply)
-        waitUntil { toast() == "姓名不能为空" }
+        toastIs("姓名不能为空")
         buy.type(R.id.et_user_name, "王五")
         buy.type(R.id.et_user_phone, "13900001111")
         buy.click(R.id.btn_apply)
-        waitUntil { toast() == "请先设置支付密码!" }
+        toastIs("请先设置支付密码!")
         val set = screen<SetPasswordFragment>()
         keys(set.v(R.id.passwordInputView), "123456")
         keys(set.v(R.id.passwordInputView), "123456")
@@ -170,7 +168,7 @@ class MoneyTest : AppTest() {
         buy.type(R.id.et_user_company, "五金厂")
         buy.click(R.id.btn_apply)
         keys(popup(R.id.passwordInputView), "111111")
-        waitUntil { toast() == "支付密码错误" }
+        toastIs("支付密码错误")
         keys(popup(R.id.passwordInputView), "123456")
         screen<ServerBuySuccessFragment>().click(R.id.tv_goto_order)
         screen<ServerOrderMainFragment>()
@@ -262,7 +260,7 @@ class MoneyTest : AppTest() {
         val set = screen<SetPasswordFragment>()
         keys(set.v(R.id.passwordInputView), "123456")
         keys(set.v(R.id.passwordInputView), "654321")
-        waitUntil { toast() == "两次密码输入不一致" }
+        toastIs("两次密码输入不一致")
         keys(set.v(R.id.passwordInputView), "123456")
         keys(set.v(R.id.passwordInputView), "123456")
         // Checked as soon as the wallet is back, before it asks the server again.
@@ -279,10 +277,10 @@ class MoneyTest : AppTest() {
         openWallet().click(R.id.tv_wallet_recharge)
         val recharge = screen<RechargeFragment>()
         recharge.click(R.id.btn_charge)
-        waitUntil { toast() == "请输入正确的金额" }
+        toastIs("请输入正确的金额")
         recharge.type(R.id.et_charge_money, "100")
         recharge.click(R.id.btn_charge)
-        waitUntil { toast() == "支付失败" }
+        toastIs("支付失败")
         // The pay task gets the order string decoded.
         assertTrue(ShadowLog.getLogsForTag("PayTask").last().msg.contains("\"subject\":\"钱包充值\""))
         assertEquals(before, post("user/getUserBasicInfo")["balance"].asDouble, 0.001)
@@ -303,7 +301,7 @@ class MoneyTest : AppTest() {
         "50".forEach { field.text.append(it) }
         recharge.click(R.id.btn_charge)
         assertEquals("1000", field.text.toString())
-        waitUntil { toast() == "至少还需要充值1000元才能成为会员" }
+        toastIs("至少还需要充值1000元才能成为会员")
     }
 
     @Test

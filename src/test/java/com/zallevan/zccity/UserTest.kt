@@ -39,7 +39,6 @@ class UserTest : AppTest() {
     private fun type(id: Int, text: String) = (v(id) as EditText).setText(text)
     /** Clicks as a user can: only an enabled view. */
     private fun click(id: Int, f: Fragment? = top()) = v(id, f).let { assertTrue(it.isEnabled && it.performClick()) }
-    private fun toastIs(text: String) = waitUntil { ShadowToast.getTextOfLatestToast() == text }
 
     /** Asks RegisterFragment for a text code and sees the countdown on the button. */
     private fun requestCode() {
@@ -174,7 +173,7 @@ class UserTest : AppTest() {
     }
 
     @Test
-    fun wechatUnknownBindmNextMobile() {
+    fun wechatUnknownBindsMobile() {
         val openId = "wx_" + System.nanoTime()
         System.setProperty("zccity.wechat.openid", openId)
         System.setProperty("zccity.wechat.name", "小王")

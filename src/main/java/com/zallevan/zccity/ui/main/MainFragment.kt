@@ -46,7 +46,7 @@ class MainFragment : BaseMVPFragment<EmptyPresenter>(), EmptyContract.IView {
     private lateinit var mFragmentList: Array<ISupportFragment>
     /**
      * Index of the tab that is currently visible. It starts at TAB_HOME because the first load
-     * shows position 0; restored children set it to the one shown.
+     * shows it; restored children set it to the one shown.
      */
     private var mPrePosition = TAB_HOME
 

@@ -46,7 +46,7 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
             } else if (NumberFormatter.parseDouble(moneyStr) < mMemberAmount) {
                 // Input below the member amount is reset to that amount, e.g. with amount 100,
                 // 50 shows a tip and puts "100" back.
-                showTips("至少还需要充值" + mDecimalFormat.format(mMemberAmount) + "元才能成为会员")
+                showMemberTip(mMemberAmount)
                 et_charge_money.setText(mDecimalFormat.format(mMemberAmount))
             } else {
                 KeyboardUtils.hideSoftInput(hostActivity)
@@ -67,6 +67,10 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
     override fun chargeSuccess() {
         showTips("充值成功")
         pop()
+    }
+
+    private fun showMemberTip(amount: Double) {
+        showTips("至少还需要充值" + mDecimalFormat.format(amount) + "元才能成为会员")
     }
 
     /**
@@ -94,7 +98,7 @@ class RechargeFragment : BaseMVPFragment<RechargeContract.IPresenter>(), Recharg
                     // Input below the member amount only shows a tip, so a larger amount can still
                     // be typed digit by digit; the charge button resets it to that amount.
                     money < amount -> {
-                        showTips("至少还需要充值" + mDecimalFormat.format(amount) + "元才能成为会员")
+                        showMemberTip(amount)
                     }
                     // Rewritten only when formatting changes the value (more than two decimals),
                     // so a decimal point and the zeros after it can be typed.
